@@ -1,0 +1,8 @@
+package lx.game;
+
+/**
+ * Frame indices for one animation, played in array order.
+ */
+public class Action{
+  int[] frameID;
+}

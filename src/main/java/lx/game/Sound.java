@@ -1,0 +1,7 @@
+package lx.game;
+
+/**
+ * This class has no members.
+ */
+public class Sound {
+}
