@@ -138,14 +138,14 @@ public class Card {
 	 * tries every row and keeps the split with the fewest singles. K and Q here are the rank
 	 * constants 13 and 12, which match the joker-pair and bomb type codes.
 	 */
-	public static int[][] AICARDODER = { { K, Q, CARD_3, CARD_6, CARD_2, CARD_A },
-			{ K, Q, CARD_6, CARD_3, CARD_2, CARD_A },
-			{ K, Q, CARD_2, CARD_6, CARD_3, CARD_A },
-			{ K, Q, CARD_3, CARD_6, CARD_2, CARD_A },
-			{ K, CARD_3, Q, CARD_6, CARD_2, CARD_A },
-			{ K, CARD_6, Q, CARD_2, CARD_3, CARD_A },
-			{ K, CARD_2, CARD_3, Q, CARD_6, CARD_A },
-			{ K, CARD_3, CARD_6, Q, CARD_2, CARD_A }, };
+	public static int[][] AICARDODER = { { K, Q, CARD_3, CARD_6, CARD_T_AA, CARD_T_A },
+			{ K, Q, CARD_6, CARD_3, CARD_T_AA, CARD_T_A },
+			{ K, Q, CARD_T_AA, CARD_6, CARD_3, CARD_T_A },
+			{ K, Q, CARD_3, CARD_6, CARD_T_AA, CARD_T_A },
+			{ K, CARD_3, Q, CARD_6, CARD_T_AA, CARD_T_A },
+			{ K, CARD_6, Q, CARD_T_AA, CARD_3, CARD_T_A },
+			{ K, CARD_T_AA, CARD_3, Q, CARD_6, CARD_T_A },
+			{ K, CARD_3, CARD_6, Q, CARD_T_AA, CARD_T_A }, };
 
 	/**
 	 * Per-rank counter that transCard uses to give repeated ranks the suits 0, 1, 2 and 3 in turn;
