@@ -661,7 +661,8 @@ public class Win extends MCanvas implements Runnable {
 	// 208 N              go to section N
 	// 210 /f.ms          queue a global script (script_loadScript)
 	// 220 cmd,int,text   a card game command (DDZApp.runCommand)
-	// 221 n              Win.state = n
+	// 221 n              Win.state = n; 5 (loading) shows one of the tips
+	// 236 text           a loading tip (LoadTxt.addTxt)
 	// 222 k              the player's key k (K_ codes)
 	// 223 name           play a sound (SplitCard.playSound)
 	// 230 id,dx,dy,cmd,act   move, show (0), hide (1) or delete (-1) a UI sprite (GameUI.setGameUI)
@@ -673,6 +674,7 @@ public class Win extends MCanvas implements Runnable {
 	// 239 n              close menu n, -1 all (Menu.delMenuID)
 	// 240 text           a short notice (SoftMessage)
 	// 241 text           a dialog; the global script waits until it is closed (Message)
+	// 242 text           a line in the corner for a while (MinMessage)
 	// 260                exit (XMidlet.exit)
 	// 261 key            open the link of application property key (XMidlet.openURL)
 	// 270                buy by SMS (SMS.setScreen); @paid tells the answer
@@ -782,6 +784,8 @@ public class Win extends MCanvas implements Runnable {
 			break;
 		case 221:
 			state = getIntParam(c, 1, p);
+			if (state == 5 && LoadTxt.LoadTxtList.size() > 0)
+				LoadTxt.resetTxt();
 			break;
 		case 222: {
 			int k = getIntParam(c, 1, p);
@@ -822,6 +826,9 @@ public class Win extends MCanvas implements Runnable {
 		case 235:
 			p.setAction(getIntParam(c, 1, p));
 			break;
+		case 236:
+			LoadTxt.addTxt(getStringParam(c, 1));
+			break;
 		case 239:
 			Menu.delMenuID(getIntParam(c, 1, p));
 			break;
@@ -838,6 +845,9 @@ public class Win extends MCanvas implements Runnable {
 			script_state = 1;
 			return false;
 		}
+		case 242:
+			MinMessage.addMessage(getStringParam(c, 1));
+			break;
 		case 260:
 			XMidlet.instance.exit();
 			return false;

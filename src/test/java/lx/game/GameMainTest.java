@@ -16,7 +16,6 @@ public class GameMainTest {
 	@Test
 	public void startsWinOnScreen() throws Exception {
 		GameMain a = GameTest.start();
-		GameTest.frames(3);
 		assertSame(Win.ins, XMidlet.display.getCurrent());
 		assertEquals(1, GameMain.runDevice);
 		Bitmap screen = GameTest.screen(a, null);
@@ -27,7 +26,6 @@ public class GameMainTest {
 	@Test
 	public void androidKeyReachesWinThroughTransKey() {
 		GameMain a = GameTest.start();
-		GameTest.frames(3);
 		GameTest.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
 		assertEquals(1, Menu.getMenu().index);
 	}
@@ -47,7 +45,6 @@ public class GameMainTest {
 	@Test
 	public void backOnTheMainMenuExits() {
 		GameMain a = GameTest.start();
-		GameTest.frames(3);
 		GameTest.key(a, KeyEvent.KEYCODE_BACK);
 		assertTrue(a.isFinishing());
 	}

@@ -22,7 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 public class GameTest {
 	public static ActivityController<GameMain> controller;
 
-	/** Starts GameMain as a new process would: no engine state left from an earlier test. */
+	/**
+	 * Starts GameMain as a new process would (no engine state left from an earlier test) and runs
+	 * frames until the main menu is up.
+	 */
 	public static GameMain start() {
 		XMidlet.gameWin = null;
 		XMidlet.display = null;
@@ -35,12 +38,15 @@ public class GameTest {
 		Message.msgList.removeAllElements();
 		SoftMessage.msgList.removeAllElements();
 		GameUI.UIList.removeAllElements();
+		LoadTxt.LoadTxtList.removeAllElements();
 		Card.startGame = false;
 		Card.startCard = false;
 		GamePlays.autoPlay = 0;
 		GamePlays.oderMode = 0;
 		GamePlays.saveCard = 0;
 		controller = Robolectric.buildActivity(GameMain.class).setup();
+		for (int i = 0; i < 20 && Menu.menuCmdList.size() == 0; i++)
+			frames(1);
 		return controller.get();
 	}
 
