@@ -149,6 +149,20 @@ public class RoundTest {
 	}
 
 	@Test
+	public void touchBidAndPlayBar() {
+		begin(7);
+		until("bid asked", RoundTest::bidAsked);
+		int top = (Win.gameHeight - Menu.getMenu().getHeight()) / 2;
+		GameTest.touch(a, Win.gameWidth / 2, top + 8, Win.gameWidth / 2, top + 8); // 叫地主
+		until("my lead", RoundTest::myTurn);
+		assertEquals(0, GamePlays.bossID);
+		key(KeyEvent.KEYCODE_DPAD_UP);
+		int y = Win.gameHeight * 60 / 100 + 5;
+		GameTest.touch(a, Win.gameWidth / 2 - 78, y, Win.gameWidth / 2 - 78, y); // 出牌
+		assertEquals(19, me().cardList.size());
+	}
+
+	@Test
 	public void invalidCombinationIsRefused() {
 		landlord();
 		Vector hand = me().cardList; // sorted high to low: the first and last differ
