@@ -96,7 +96,6 @@ public class Win extends MCanvas implements Runnable {
 		Menu.pointAni = Card.cursor;
 		Menu.isDrawPoint = true;
 		music = true;
-		state = 1;
 		script_loadScript("/start.ms");
 		new Thread(this).start();
 	}
