@@ -2034,10 +2034,10 @@ public class Card {
 						a1num--;
 					}
 					int tmp22 = SplitCard.getSplitCard(splitCard,CARD_2,CARD_T_AA);
-					int tmpWW= SplitCard.getSplitCardType(splitCard,CARD_T_WW);
+					int tmpWW= SplitCard.getSplitCardTypeNum(splitCard,CARD_T_WW);
 					a2num+=tmpWW;
 					if (splitCard.size()>3&&outWw2) {
-						if(tmp22==1){
+						if(tmp22!=-1){
 							a2num--;
 						}
 						if(tmpWW==1){
@@ -2182,7 +2182,7 @@ public class Card {
 						a1num--;
 					}
 					int tmp22 = SplitCard.getSplitCard(splitCard,CARD_2,CARD_T_AA);
-					if (splitCard.size()>3&&outWw2&&tmp22==1) {
+					if (splitCard.size()>3&&outWw2&&tmp22!=-1) {
 						a2num--;
 					}
 				}

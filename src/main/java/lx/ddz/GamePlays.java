@@ -999,9 +999,9 @@ public class GamePlays {
 						if (scn.power != scm.power)
 							continue;
 						tv2.removeElementAt(m);
+						splitCard.removeElement(scm);
 						tv.removeElementAt(n);
-						if (m > 0)
-							m--;
+						m--;
 						if (n > 0)
 							n--;
 
@@ -2987,6 +2987,7 @@ public class GamePlays {
 							else {
 								isHelpCard = 0;
 							}
+							resetHelpData();
 
 							GameUI.setGameUI(9998, 0, 0, 0,-1);
 
