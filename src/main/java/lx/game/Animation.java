@@ -382,12 +382,10 @@ public class Animation extends ActData {
 						Point p = getPointFlip(tx,ty,rect[ID],FL,frameFlip);
 						tx = p.x;
 						ty = p.y;
-						// Every flip except 2 also adds the offset from getFlipOff, and that
-						// offset is looked up with the field frameFlipID, not the local frameFlip,
-						// so a flip passed as an argument while frameFlipID is 0 gets no offset.
+						// Every flip except 2 also adds the offset that getFlipOff gives for it.
 						if(frameFlip > 0 && frameFlip != 2) {
 							Rection rrr = getMaxRection(x,y,frameID);
-							Point flipOff = getFlipOff(rrr,this.frameFlipID);
+							Point flipOff = getFlipOff(rrr,frameFlip);
 							tx = p.x + flipOff.x;
 							ty = p.y + flipOff.y;
 						}

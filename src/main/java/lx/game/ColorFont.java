@@ -53,6 +53,8 @@ public class ColorFont {
 		int[] kColor = getStringColor(key, baseC);
 		infoStr = Win.getStrings(getStringColorTxt(key), screenWidth, '|');
 		keyColor = new int[infoStr.length][];
+		width = 0;
+		height = 0;
 		int index = 0;
 		int tabn = 0;
 		boolean tabnok = true;
@@ -66,8 +68,7 @@ public class ColorFont {
 				index++;
 			}
 
-			// Width only ever grows because this field is never reset, so calling setString again
-			// keeps the widest line ever set; height likewise keeps adding up.
+			// width is the widest line, height adds one line step a line.
 			if (width < Win.stringWidth(infoStr[i])) {
 				width = Win.stringWidth(infoStr[i]);
 			}

@@ -76,7 +76,7 @@ public class FinalData  {
 			for(int i=0;i<ArmTxt.length;i++){
 				for(int j=0;j<ArmTxt[i].length;j++){
 					// Returns the row of the first match in any string column.
-					if(ArmTxt[i][j].equals(txt)){
+					if(ArmTxt[i][j]!=null&&ArmTxt[i][j].equals(txt)){
 						return j;
 					}
 				}	

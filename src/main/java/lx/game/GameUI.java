@@ -5,8 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Static registry of on-screen UI sprites. UI_TYPE_M entries live in MainUIList, all other types
- * in UIList.
+ * Static registry of on-screen UI sprites. UI_TYPE_M and UI_TYPE_A entries live in MainUIList, all
+ * other types in UIList.
  */
 public class GameUI {
 
@@ -53,7 +53,7 @@ public class GameUI {
 		if (script != null && script.length() > 0) {
 			p.scriptList = Win.loadStaticScript(Win.SCRIPT_PATH + script);
 		}
-		if (type == UI_TYPE_M) {
+		if (type == UI_TYPE_M || type == UI_TYPE_A) {
 			MainUIList.addElement(p);
 		} else {
 			UIList.addElement(p);
@@ -101,15 +101,18 @@ public class GameUI {
 		for (i = 0; i < UIList.size(); i++) {
 			Plays menu = (Plays) UIList.elementAt(i);
 			if (menu.npcID == menuID) {
-				// A DELETE removes element i while the loop still advances i. The element that
-				// shifts into slot i is therefore not checked in this pass.
+				// A DELETE removes element i; the element that shifts into slot i is checked next.
 				setMenu(menu, x, y, cmd, actID, UIList, i);
+				if (cmd == -1)
+					i--;
 			}
 		}
 		for (i = 0; i < MainUIList.size(); i++) {
 			Plays menu = (Plays) MainUIList.elementAt(i);
 			if (menu.npcID == menuID) {
 				setMenu(menu, x, y, cmd, actID, MainUIList, i);
+				if (cmd == -1)
+					i--;
 			}
 		}
 	}

@@ -261,10 +261,10 @@ public class Info {
 		// On these devices the labels are mirrored: rightS is drawn on the left and leftS on the
 		// right.
 		if (Win.motoDevice) {
-			if (leftS != null) {
+			if (rightS != null) {
 				Win.drawString(g, rightS, x + 2, y + h - Win.fontH - 7, 0);
 			}
-			if (rightS != null) {
+			if (leftS != null) {
 				if (isInfoOk(showMax) || infoOk == 0) {
 					Win.drawString(g, leftS, x + w - Win.stringWidth(leftS) - 2, y + h - Win.fontH - 7, 0);
 				}

@@ -374,7 +374,8 @@ public class MCanvas extends Canvas {
 
 			// Letter codes from devices with keyboards are turned into digit characters. The
 			// switch cases use the letter values of the E62_ and W958c_ constants, and each
-			// constant is a distinct char.
+			// constant is a distinct char. The W958c star and hash codes are negative, so their
+			// cases take them with the sign dropped.
 			if (Device.testDevice("E62")) {
 				switch (value) {
 				case E62_0:
@@ -391,6 +392,9 @@ public class MCanvas extends Canvas {
 					break;
 				case E62_4:
 					value = '4';
+					break;
+				case E62_5:
+					value = '5';
 					break;
 				case E62_6:
 					value = '6';
@@ -454,10 +458,10 @@ public class MCanvas extends Canvas {
 				case W958c_92:
 					value = '9';
 					break;
-				case W958c_STAR:
+				case -W958c_STAR:
 					value = '*';
 					break;
-				case W958c_DIEZ:
+				case -W958c_DIEZ:
 					value = '#';
 					break;
 				}

@@ -487,10 +487,13 @@ public class Menu {
 		switch (type) {
 		case TYPE_0:
 			if (menuItem != null) {
-				// showMax is cut down for good when the item list shrinks, so rows beyond the
-				// array are never read.
+				// showMax is cut down for good when the item list shrinks, and the first row moves
+				// back, so rows beyond the array are never read.
 				if (showMax > menuItem.length) {
 					showMax = (byte) menuItem.length;
+				}
+				if (startItem + showMax > menuItem.length) {
+					startItem = menuItem.length - showMax;
 				}
 				if (showBack) {
 					if (menuName != null) {
@@ -725,8 +728,8 @@ public class Menu {
 										.elementAt(selectID);
 								if (type == 0) {
 									txt = buygoods.name;
-									if (goods.levelUse > 0) {
-										txt += goods.levelUse + "级";
+									if (buygoods.levelUse > 0) {
+										txt += buygoods.levelUse + "级";
 									}
 								} else {
 									txt = buygoods.getUseString(0);
@@ -905,6 +908,7 @@ public class Menu {
 	public static void delMenu() {
 		menuCmdList.removeAllElements();
 		tmpMu = null;
+		cmdMenuIndex = -1;
 	}
 
 	/**
@@ -921,7 +925,7 @@ public class Menu {
 				menuID = menuCmdList.size() - 1;
 				if (menuID >= 0) {
 					Menu m = (Menu) menuCmdList.elementAt(menuID);
-					if (m.getMenuItemNum() == 0) {
+					if (m.play != null && m.getMenuItemNum() == 0) {
 						pointList = null;
 					}
 				}
@@ -1111,14 +1115,14 @@ public class Menu {
 	}
 
 	public int pointerPressed(int x, int y) {
-		// play.frameID is read before the null check below, so a menu with no play fails here;
-		// touchFrameID, when not -1, overrides which frame's items are hit-tested.
+		// A menu with no play takes no touch here; touchFrameID, when not -1, overrides which
+		// frame's items are hit-tested.
+		if (play == null || play.frame == null)
+			return -1;
 		int ptFrameID = play.frameID;
 		if (touchFrameID != -1) {
 			ptFrameID = touchFrameID;
 		}
-		if (play == null || play.frame == null)
-			return -1;
 		if (play.frame[ptFrameID].menuList == null)
 			return -1;
 		int pid = -1;

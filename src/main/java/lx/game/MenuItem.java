@@ -421,9 +421,9 @@ public class MenuItem {
 						menu.showLine = true;
 					}
 					if(menu !=null){
-						menuItems = null;
+						menuItems = menu.menuItem;
 						// Mission and achievement menus refresh their items on every draw. Other
-						// menus leave menuItems null before menuItems.length is read.
+						// menus keep the items they were built with.
 						if(menuName.equals("任务菜单")){
 						menuItems = Mission.getMissionName();
 						menu.updata(menuItems);

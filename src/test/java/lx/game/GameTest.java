@@ -38,6 +38,7 @@ public class GameTest {
 		Message.msgList.removeAllElements();
 		SoftMessage.msgList.removeAllElements();
 		GameUI.UIList.removeAllElements();
+		GameUI.MainUIList.removeAllElements();
 		LoadTxt.LoadTxtList.removeAllElements();
 		Card.startGame = false;
 		Card.startCard = false;
