@@ -148,7 +148,7 @@ public class Arm {
 	/** base */
 	public void updataBase(int gID) {
 		// Column 0 is skipped, and the next 29 columns are read in this fixed order. Columns 6 to
-		// 20 here line up with propPackStart and propPackEnd, and column 20 is packID, which
+		// 20 here line up with propPackStart and propPackEnd, and column 23 is packID, which
 		// getPackList scans.
 		int idx = 1;
 		this.typeMain = data.getValue(gID, idx++);
@@ -326,9 +326,9 @@ public class Arm {
 		for (int i = 0; i < listValue.length; i++) {
 			if (listValue[i] == 0) {
 				listValue[i] = (short) aID;
-				// After filling socket i, num is set to the number of sockets left after it, which
-				// overwrites the stack count.
-				num = listValue.length - (i + 1);
+				// After filling socket i, num counts the sockets left after it; the stack count
+				// stays as it is.
+				int num = listValue.length - (i + 1);
 				break;
 			}
 		}
@@ -617,7 +617,7 @@ public class Arm {
 		int i;
 		Vector v = new Vector();
 		for (i = 0; i < data.row; i++) {
-			int pID = data.getValue(i, 20);
+			int pID = data.getValue(i, 23);
 			// Ids of 0 or below never match, so they return null.
 			if (pID == id && id > 0) {
 				int[] aa = { i };
@@ -1101,7 +1101,8 @@ public class Arm {
 			}
 			for (int i = 0; i < Win.vGoods.size(); i++) {
 				Arm goods = (Arm) Win.vGoods.elementAt(i);
-				// updata adds onto the current stats without reloading the base row first.
+				// The base row is reloaded first, so the bonuses are applied once.
+				goods.updataBase(goods.ID);
 				goods.updata();
 			}
 		}

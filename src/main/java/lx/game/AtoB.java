@@ -32,8 +32,8 @@ public class AtoB {
 	// 寻路. g 地图数组, x y 起点坐标, x1 y1 终点坐标
 	static Vector getPath(int[][] g, int x, int y, int x1, int y1) {
 		Vector vec = new Vector();
-		// The window spans size cells each side of the start, clipped to the map. For example,
-		// size 10 and x=3 give xs=0 and xl=13.
+		// The window spans size cells each side of the start, clipped to the map; xl and yl are
+		// exclusive. For example, size 10 and x=3 give xs=0 and xl=13.
 		if (size <= 0) {
 			size = 10;
 		}
@@ -48,11 +48,11 @@ public class AtoB {
 		if (ys < 0) {
 			ys = 0;
 		}
-		if (xl >= g[0].length - 1) {
-			xl = g[0].length - 1;
+		if (xl >= g[0].length) {
+			xl = g[0].length;
 		}
-		if (yl >= g.length - 1) {
-			yl = g.length - 1;
+		if (yl >= g.length) {
+			yl = g.length;
 		}
 		// From here on, all coordinates are relative to the window origin (xs, ys).
 		x = x - xs;
@@ -170,10 +170,10 @@ public class AtoB {
 					dd[3] = getArray(g, x1, y1 + 1);
 					// 找是哪个是最小的...
 					int ddd = 9999;
-					int kss = 0;
+					int kss = -1;
 					for (int k2 = 0; k2 < dd.length; k2++) {
 						// Blocked (-1) and unreached (0) cells are skipped. When no neighbour
-						// qualifies, kss stays 0 and the step goes to x1-1.
+						// qualifies, kss stays -1 and the trace takes no step.
 						if (dd[k2] < ddd && dd[k2] > 0) {
 							ddd = dd[k2];
 							kss = k2;
@@ -202,10 +202,13 @@ public class AtoB {
 					}
 				}
 				g = null;
+				// An unreached goal leaves no trace.
+				if (vec.size() == 0)
+					return vec;
 				int[] xx = (int[]) vec.elementAt(vec.size() - 1);
 				System.out.println((xx[0]) + "   " + (xx[1]) + "  " + (x + xs)
 						+ "  " + (y + ys));
-				if (xx[0] != (x + xs) && xx[1] != (y + ys)) {
+				if (xx[0] != (x + xs) || xx[1] != (y + ys)) {
 					vec.removeAllElements();
 				}
 			}

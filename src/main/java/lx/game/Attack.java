@@ -115,7 +115,7 @@ public class Attack {
 			// are raised to 10.
 			attack = plays.attackP;
 			if (plays.isPowerDown()) {
-				Win.getRandom(1, 10);
+				attack = Win.getRandom(1, 10);
 			}
 			// 攻击力过低时设为10
 			if (attack <= 1) {

@@ -496,12 +496,12 @@ public class Plays extends Animation implements PlaysFinalData {
                 }
                 break;
             case 1:
-                if (mapy + scrollVal < Win.mapWidthPx) {
+                if (mapy + scrollVal < Win.mapHeightPx) {
                     isMove = true;
                 }
                 break;
             case 2:
-                if (mapx + scrollVal < Win.mapHeightPx) {
+                if (mapx + scrollVal < Win.mapWidthPx) {
                     isMove = true;
                 }
                 break;
@@ -1700,7 +1700,7 @@ public class Plays extends Animation implements PlaysFinalData {
     public int getAttack() {
         int tmpAttack = attackP;
         if (npcID == 0) {
-            return getAttackUP() + tmpAttack + Arm.roleOverDefine;
+            return getAttackUP() + tmpAttack + Arm.roleOverAttack;
         } else {
             return getAttackUP() + tmpAttack;
         }
@@ -1711,7 +1711,7 @@ public class Plays extends Animation implements PlaysFinalData {
      */
     public int getDefend() {
         if (npcID == 0) {
-            return defineP + getDefendUP() + Arm.roleOverAttack;
+            return defineP + getDefendUP() + Arm.roleOverDefine;
         } else {
             return defineP + getDefendUP();
         }
@@ -2425,11 +2425,11 @@ public class Plays extends Animation implements PlaysFinalData {
                 } else {
                     dr = 1;
                 }
-                if (Win.checkNpcMove(this, dr, sufferMoveLenY) && checkMapBorder(dr, sufferMoveLenY, 0, 0, Win.gameWidth, Win.gameHeight)) {
+                if (Win.checkNpcMove(this, dr, sufferMoveLenY) && checkMapBorder(dr, Win.abs(sufferMoveLenY), 0, 0, Win.gameWidth, Win.gameHeight)) {
                     switch (dr) {
-                        case 0:
-                            mapy -= sufferMoveLenY;
-                            y -= sufferMoveLenY;
+                        case 0: // up: sufferMoveLenY is negative
+                            mapy += sufferMoveLenY;
+                            y += sufferMoveLenY;
                             break;
                         case 1:
                             mapy += sufferMoveLenY;
@@ -3002,13 +3002,15 @@ public class Plays extends Animation implements PlaysFinalData {
                         int oy = objXY[1];
                         boolean moveover = movePath(ox, oy);
 
-                        // A walker that has not moved for more than two checks treats its current
-                        // point as reached, so a blocked path does not hang the queue.
+                        // A walker that has not moved for more than two checks in a row treats its
+                        // current point as reached, so a blocked path does not hang the queue.
                         if (autoMoveOldX == mapx && autoMoveOldY == mapy) { //如果没移动
                             autoMoveTime++;
                             if (autoMoveTime > 2) {
                                 moveover = true;
                             }
+                        } else {
+                            autoMoveTime = 0;
                         }
                         if (autoMoveOldX != mapx) {
                             autoMoveOldX = mapx;

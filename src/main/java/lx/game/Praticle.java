@@ -125,8 +125,9 @@ public class Praticle extends Animation {
 
 	@Override
 	public void reset() {
-		// Nothing happens until the frame counter passes the last frame. Types 2, 3, 4, 6, 7 and 8
-		// loop forever and never die here. Types 0 and 1 loop while life is above zero.
+		// Nothing happens until the frame counter passes the last frame. Types 2, 3, 4, 6 and 7
+		// loop forever and never die here. Types 0 and 1 loop while life is above zero; 8 and 9
+		// go on to the lastTime check.
 		if (currentID >= currentMAX) {
 			switch (type) {
 			case 9:
@@ -440,7 +441,8 @@ public class Praticle extends Animation {
 								color = ColorFont.keyColorIndex[idx];
 							
 							MinMessage.addMessage("\u83b7\u5f97 [" + Arm.data.getString(0, armID) + "]",color);
-						}
+						} else
+							return; // a full bag leaves the item on the ground
 					}else
 					{
 						// A negative armID means money, and its absolute value is the amount.

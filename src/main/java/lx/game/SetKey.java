@@ -129,8 +129,6 @@ public class SetKey {
 		key[i].type = TYPE_SKILL;
 		key[i].skill = skill;
 		
-		setSkillSetKey(key[i].skill,i);
-		
 		// 必须把其他键上的快捷重设
 		for(int a=0;a<key.length;a++){
 			if(a != i && key[a] != null && key[a].type == TYPE_SKILL && key[a].skill != null && key[a].skill.skillID == key[i].skill.skillID){
@@ -140,6 +138,9 @@ public class SetKey {
 				key[a] = null;
 			}
 		}
+		
+		// set after the old slot is cleared, which may hold the same skill
+		setSkillSetKey(key[i].skill,i);
 		
 		
 		
@@ -160,8 +161,7 @@ public class SetKey {
 		int iconNum = 0;
 		if(key[i].type == TYPE_SKILL){
 			iconID = key[i].skill.imgID;
-			// This bounds check uses the slot index, while the read below uses skillID.
-			if(MyUtil.isArrayOut(i,Skill.skillLevel)) return;
+			if(MyUtil.isArrayOut(key[i].skill.skillID,Skill.skillLevel)) return;
 			iconNum = Skill.skillLevel[key[i].skill.skillID];
 		}else {
 			iconID = key[i].goods.imgID;
@@ -177,6 +177,7 @@ public class SetKey {
 			Win.drawImageNum(g, sb.toString(), x, y, 0);
 			// The count is drawn before an emptied slot is removed, so 0 shows for one frame.
 			if(iconNum <= 0){
+				key[i].goods.setKey = -1;
 				key[i] = null;
 				return;
 			}
@@ -230,8 +231,8 @@ public class SetKey {
 				int gID = Arm.getGoodsListID(i);
 				// 判断当前快捷键是否真的是某个物品
 				if (gID != -1) {
-					// Use is refused when the role's level is at or below levelUse.
-					if (Win.role.level <= key[i].goods.levelUse) {
+					// Use is refused when the role's level is below levelUse.
+					if (Win.role.level < key[i].goods.levelUse) {
 						Win.showMessage("等级不足");
 						return;
 					}
