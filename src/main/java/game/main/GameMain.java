@@ -18,6 +18,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.Toolkit;
 
 import lx.game.Attack;
+import lx.game.MCanvas;
 import lx.game.Plays;
 import lx.game.SMS;
 import lx.game.XMidlet;
@@ -72,7 +73,7 @@ public class GameMain extends Activity implements Toolkit {
 		Canvas c = current();
 		if (c == null)
 			return false;
-		c.keyEvent(pressed, keyCode == KeyEvent.KEYCODE_BACK ? 7 : keyCode);
+		c.keyEvent(pressed, keyCode == KeyEvent.KEYCODE_BACK ? MCanvas.ANDROID_RIGHTSOFT : keyCode);
 		return true;
 	}
 

@@ -1,7 +1,5 @@
 package javax.microedition.lcdui;
 
-import android.content.res.AssetManager;
-
 import java.io.InputStream;
 
 import javax.microedition.midlet.MIDlet;
@@ -15,9 +13,7 @@ public class KDevice {
 	public static InputStream getResourceAsStream(String fileName) {
 		InputStream is = null;
 		try {
-			String path = RES_ROOT+fileName;
-			AssetManager am = MIDlet.DEFAULT_ACTIVITY.getAssets();
-			is = am.open(path.substring(1));
+			is = MIDlet.DEFAULT_ACTIVITY.getAssets().open((RES_ROOT+fileName).substring(1));
 		} catch (Exception e) {
 		}
 		return is;
