@@ -53,7 +53,7 @@ public class Achieve {
    */
   public static void updataAchieveDate(){
     for(int i = 0 ; i < achieveList.size() ; i++){
-      Achieve ach = (Achieve)achieveList.elementAt(i);
+      Achieve ach = achieveList.elementAt(i);
       // The list index doubles as the data row, because initData adds one entry per row in order.
       int id = i;
       boolean isok = false;
@@ -160,7 +160,7 @@ public class Achieve {
   
   public static void resetAllData(){
     for(int i = 0 ; i < achieveList.size() ; i++){
-      Achieve ach = (Achieve)achieveList.elementAt(i);
+      Achieve ach = achieveList.elementAt(i);
       ach.state=ACHIEVE_WAIT;
     }
     //清空中间的记数
@@ -179,7 +179,7 @@ public class Achieve {
    */
   public static int isAchieveOK(int acid){
     for(int i = 0 ; i < achieveList.size() ; i++){
-      Achieve ach = (Achieve)achieveList.elementAt(i);
+      Achieve ach = achieveList.elementAt(i);
       if(i == acid){
         return ach.state;
       }
@@ -198,7 +198,7 @@ public class Achieve {
         Win.showMessage("成就还未达成!");
         break;
       case ACHIEVE_OK://已完成
-        ((Achieve)achieveList.elementAt(acid)).state=ACHIEVE_FINAL;
+        achieveList.elementAt(acid).state=ACHIEVE_FINAL;
       // ACHIEVE_OK falls through to here on purpose, so the state is set to claimed before the
       // payout. Any state value outside 0 to 2 would also pay out here without changing state.
       default :
@@ -267,7 +267,7 @@ public class Achieve {
     String[] ts = new String[achieveList.size()];
     
     for(int i = 0 ; i < achieveList.size() ; i++){
-      Achieve ach = (Achieve)achieveList.elementAt(i);
+      Achieve ach = achieveList.elementAt(i);
       ts[i] = data.getString(0, i);
       switch(ach.state){
         case ACHIEVE_WAIT:

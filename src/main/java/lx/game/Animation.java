@@ -507,9 +507,9 @@ public class Animation extends ActData {
 			if(frame == null || frameID < 0 || frameID >= frame.length) {
 				rection = null;
 	    	}else{
-	    		short x = (short)frame[frameID].frameID[rID][1];
-	    		short y = (short)frame[frameID].frameID[rID][2];
-	    		short trID = (short)frame[frameID].frameID[rID][0];
+	    		short x = frame[frameID].frameID[rID][1];
+	    		short y = frame[frameID].frameID[rID][2];
+	    		short trID = frame[frameID].frameID[rID][0];
 	    		short w = rect[trID].w;
 				short h = rect[trID].h;
 				rection = new Rection(x, y, w, h);
@@ -576,7 +576,7 @@ public class Animation extends ActData {
 	    	for(int i = 0;i < frameMax;i++) {
 				int ID = frame[fID].frameID[i][0];
 				int tx = frame[fID].frameID[i][1], ty = frame[fID].frameID[i][2];
-				short FL = (short)frame[fID].frameID[i][3];
+				short FL = frame[fID].frameID[i][3];
 				if(tx < minx)minx = tx;
 				if(ty < miny)miny = ty;
 				if(tx + rect[ID].w > maxx)maxx = tx + rect[ID].w;

@@ -1143,7 +1143,7 @@ public class Plays extends Animation implements PlaysFinalData {
                             int oldy = objnpc.mapy;
                             objnpc.mapx = mapx + npcox;
                             objnpc.mapy = mapy + npcoy;
-                            ((Win) (XMidlet.gameWin)).script_setScreenLocal(objnpc.mapx, objnpc.mapy, oldx, oldy, isContelColl);
+                            XMidlet.gameWin.script_setScreenLocal(objnpc.mapx, objnpc.mapy, oldx, oldy, isContelColl);
                             objnpc.roleFight();
                         } else {
                             objnpc.mapx = mapx + npcox;
@@ -1550,7 +1550,7 @@ public class Plays extends Animation implements PlaysFinalData {
                 mapy += vy;
                 setAction(moveDir);
                 if (npcID == 0) {
-                    ((Win) (XMidlet.gameWin)).script_setNpcLocal(mapx, mapy);
+                    XMidlet.gameWin.script_setNpcLocal(mapx, mapy);
                 }
                 if (moveNum == 0) {
                     chuckPlayOff = false;
@@ -1643,7 +1643,7 @@ public class Plays extends Animation implements PlaysFinalData {
                     int oldy = objnpc.mapy;
                     objnpc.mapx = mapx + npcox;
                     objnpc.mapy = mapy + npcoy;
-                    ((Win) (XMidlet.gameWin)).script_setScreenLocal(objnpc.mapx, objnpc.mapy, oldx, oldy, coll);
+                    XMidlet.gameWin.script_setScreenLocal(objnpc.mapx, objnpc.mapy, oldx, oldy, coll);
                 } else {
                     objnpc.mapx = mapx + npcox;
                     objnpc.mapy = mapy + npcoy;
@@ -1842,7 +1842,7 @@ public class Plays extends Animation implements PlaysFinalData {
                 speed = Win.abs(speed);
             }
 
-            Win gameWin = (Win) (XMidlet.gameWin);
+            Win gameWin = XMidlet.gameWin;
 
             if (Win.checkNpcMove(this, dr, speed) && checkMapBorder(dr, speed, 0, 0, Win.gameWidth, Win.gameHeight)) {
                 switch (dr) {
@@ -2136,9 +2136,9 @@ public class Plays extends Animation implements PlaysFinalData {
             }
             
             if (hp <= 0) {
-                ((Win) (XMidlet.gameWin)).killNpc(this);
+                XMidlet.gameWin.killNpc(this);
             } else if (npcID == 0 && hp < maxHp * 25 / 100) {
-                ((Win) XMidlet.gameWin).amdUseGood(0);
+                XMidlet.gameWin.amdUseGood(0);
             }
             
             sufferNum += 1;
@@ -2340,7 +2340,7 @@ public class Plays extends Animation implements PlaysFinalData {
                         Achieve.killRole++;
                         Win.script_loadScript("/over.ms");
                         Win.isScore = false;
-                        ((Plays) Win.role).sufferMoveLen = 0;
+                        Win.role.sufferMoveLen = 0;
                     }
                 } else if (isDell == false) {
                     isDell = true;
@@ -2392,7 +2392,7 @@ public class Plays extends Animation implements PlaysFinalData {
             this.speed = Win.abs(sufferMoveLen);
 
             if (npcID == 0 && this.speed != 0) {
-                ((Win) (XMidlet.gameWin)).moveMapAndRole(this, dr, true);
+                XMidlet.gameWin.moveMapAndRole(this, dr, true);
                 if (sufferMoveLenY != 0) {
                     this.speed = sufferMoveLenY;
                     if (sufferMoveLenY < 0) {
@@ -2400,7 +2400,7 @@ public class Plays extends Animation implements PlaysFinalData {
                     } else {
                         dr = 1;
                     }
-                    ((Win) (XMidlet.gameWin)).moveMapAndRole(this, dr, true);
+                    XMidlet.gameWin.moveMapAndRole(this, dr, true);
                 }
             }
             this.speed = speed;
@@ -2566,7 +2566,7 @@ public class Plays extends Animation implements PlaysFinalData {
                                     }
                                 }
                                 if (p.npcID == 0) {
-                                    ((Win) (XMidlet.gameWin)).script_setScreenLocal(p.mapx, p.mapy, oldx, oldy);
+                                    XMidlet.gameWin.script_setScreenLocal(p.mapx, p.mapy, oldx, oldy);
                                 }
                             } else {  //动物的移动方法
                                 if (p.mapx < windX - offx && (windXType == 0 || windXType == 1)) {
@@ -3066,7 +3066,7 @@ public class Plays extends Animation implements PlaysFinalData {
         // that margin, so this body may overshoot by up to one step before stopping.
         if (mapy + speed < oy) {
             if (npcID == 0) {
-                ((Win) (XMidlet.gameWin)).moveMapAndRole(this, 0, false);
+                XMidlet.gameWin.moveMapAndRole(this, 0, false);
             } else {
                 move(1);
             }
@@ -3076,7 +3076,7 @@ public class Plays extends Animation implements PlaysFinalData {
 
         if (mapy - speed > oy) {
             if (npcID == 0) {
-                ((Win) (XMidlet.gameWin)).moveMapAndRole(this, 1, false);
+                XMidlet.gameWin.moveMapAndRole(this, 1, false);
             } else {
                 move(0);
             }
@@ -3086,7 +3086,7 @@ public class Plays extends Animation implements PlaysFinalData {
 
         if (mapx < ox) {
             if (npcID == 0) {
-                ((Win) (XMidlet.gameWin)).moveMapAndRole(this, 2, false);
+                XMidlet.gameWin.moveMapAndRole(this, 2, false);
                 setDir(2);
             } else {
                 move(3);
@@ -3097,7 +3097,7 @@ public class Plays extends Animation implements PlaysFinalData {
 
         if (mapx - speed > ox) {
             if (npcID == 0) {
-                ((Win) (XMidlet.gameWin)).moveMapAndRole(this, 3, false);
+                XMidlet.gameWin.moveMapAndRole(this, 3, false);
                 setDir(3);
             } else {
                 move(2);

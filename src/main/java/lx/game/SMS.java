@@ -47,8 +47,7 @@ public class SMS {
 		return 1;
 	}
 	public static String getDownUrl(String urlName) {
-		String url=Device.getAppProperty(urlName);
-		return url;
+		return Device.getAppProperty(urlName);
 	}
 
 	public static void initSMS() {
@@ -75,8 +74,7 @@ public class SMS {
     	
     }
 	public static boolean testDevice(String divStr) {
-		boolean tB=device!=null && divStr!=null && device.equals(divStr);
-		return tB;
+		return device!=null && divStr!=null && device.equals(divStr);
 	}
 	/**
 	 * Returns false if opening, building or sending throws. A failure on close is only logged and
