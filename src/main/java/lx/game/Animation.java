@@ -502,7 +502,7 @@ public class Animation extends ActData {
 			draw(g,mapx,mapy);
 		}
 		
-	    public Rection getLoact(int frameID,int rID) {
+	    public Rection getLocation(int frameID,int rID) {
 	    	Rection rection;
 			if(frame == null || frameID < 0 || frameID >= frame.length) {
 				rection = null;
@@ -517,8 +517,8 @@ public class Animation extends ActData {
 	    	return rection;
 	    }
 	    
-	    public Rection getLoact(int rID) {
-	    	return getLoact(frameID, rID);
+	    public Rection getLocation(int rID) {
+	    	return getLocation(frameID, rID);
 	    }
 	    
 	    public Rection getActRect(int fID) {

@@ -11,7 +11,7 @@ import java.util.Vector;
 public class Arm {
 
 	/** 品质颜色 */
-	static int[] leveColor = { 15395559, 9551817, 9469116, 16691200, 16711890 };
+	static int[] levelColor = { 15395559, 9551817, 9469116, 16691200, 16711890 };
 	public static int exMoneyGet = 0, exExpGet = 0, findArmID;
 	public static int exAtkGet, exAtkIDGet;
 	/** 物品类型 */
@@ -739,11 +739,11 @@ public class Arm {
 		return levelUse * level + levelSS * few;
 	}
 
-	public int getDelineLevelValue(int level) {
+	public int getDefendLevelValue(int level) {
 		return levelUse * level + levelSS * few;
 	}
 
-	public int getMigicLevelValue(int level) {
+	public int getMagicLevelValue(int level) {
 		return levelUse * level + levelSS * few;
 	}
 

@@ -158,7 +158,7 @@ public class Attack {
 		attack = Win.getNumCent(atk, power);
 	}
 
-	public void setExcetp(int eid, int etime, int eodds) {
+	public void setException(int eid, int etime, int eodds) {
 		exceptID = (byte) eid;
 		exceptTime = etime;
 		exceptOdds = (byte) eodds;

@@ -156,7 +156,7 @@ public class CarmackMapBuffer {
 	/**
 	 * 执行一个画平面的动作，画出整个从绝对位置x,y开始的地图。
 	 */
-	public void darwMap(Graphics g, int x, int y) {
+	public void drawMap(Graphics g, int x, int y) {
 		// The buffer wraps, so the view is drawn as up to four pieces: right/bottom of the wrap
 		// point first, then the wrapped left and top parts.
 		int tempx = this.mapOffx % this.bufWidth;
@@ -239,7 +239,7 @@ public class CarmackMapBuffer {
 				// 模拟进行增加图片的动作
 				copyBufferY(getIndexCarX(),// 地图标题索引x值
 						indexMapLastY,// 地图标题的索引y值
-						getTitelWidth(), // 窄缓存标题由的长度
+						getTitleWidth(), // 窄缓存标题由的长度
 						getBufferCarX(), // 缓存轨迹x的位置
 						getBufferCarY());// 缓存轨迹y的位置
 				// 轨迹更新
@@ -253,7 +253,7 @@ public class CarmackMapBuffer {
 			// 模拟进行增加图片的动作
 			copyBufferY(getIndexCarX(),// 地图标题索引x值
 					getIndexCarY(),// 地图标题的索引y值
-					getTitelWidth(), // 窄缓存标题由的长度
+					getTitleWidth(), // 窄缓存标题由的长度
 					getBufferCarX(), // 缓存轨迹x的位置
 					getBufferCarY());// 缓存轨迹y的位置
 		}
@@ -441,7 +441,7 @@ public class CarmackMapBuffer {
 	/**
 	 * 得到绘造缓冲窄区时的长度
 	 */
-	private int getTitelWidth() {
+	private int getTitleWidth() {
 		return (this.bufWidth - (this.carx % this.bufWidth)) / this.titleSize;
 	}
 

@@ -53,7 +53,7 @@ public class MCanvas extends Canvas {
 
 	public static final byte K_STAR = '*';
 
-	public static final byte K_SARP = '#';
+	public static final byte K_SHARP = '#';
 
 	public static final byte W958c_0 = ' ';
 
@@ -144,7 +144,7 @@ public class MCanvas extends Canvas {
 
 	public static final byte ANDROID_STAR = 57;
 
-	public static final byte ANDROID_SARP = 58;
+	public static final byte ANDROID_SHARP = 58;
 
 	public static final byte ANDROID_UP = 19;
 	public static final byte ANDROID_DOWN = 20;
@@ -514,8 +514,8 @@ public class MCanvas extends Canvas {
 		case ANDROID_0:
 			value = K_0;
 			break;
-		case ANDROID_SARP:
-			value = K_SARP;
+		case ANDROID_SHARP:
+			value = K_SHARP;
 			break;
 		case ANDROID_STAR:
 			value = K_STAR;

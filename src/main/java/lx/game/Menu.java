@@ -342,7 +342,7 @@ public class Menu {
 	int sayimgX = Win.gameWidth, sayImgSpeed = -1;
 	// 滑动
 
-	public void drawHane(Graphics g, Plays p) {
+	public void drawHead(Graphics g, Plays p) {
 		if (p == null || p.handImg == null)
 			return;
 		if (sayImgSpeed == -1)

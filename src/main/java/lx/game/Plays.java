@@ -1774,7 +1774,7 @@ public class Plays extends Animation implements PlaysFinalData {
             objnpc = null;
         }
         if (npcType == 0) {
-            if (Win.breakColotType != 1) {
+            if (Win.breakColorType != 1) {
                 if (Win.breakColorTime != -1) {
                     Win.breakColorTime = 0;
                 }
@@ -1816,7 +1816,7 @@ public class Plays extends Animation implements PlaysFinalData {
             objnpc = null;
         }
         if (npcType == 0) {
-            if (Win.breakColotType != 1) {
+            if (Win.breakColorType != 1) {
                 if (Win.breakColorTime != -1) {
                     Win.breakColorTime = 0;
                 }

@@ -389,7 +389,7 @@ public class Praticle extends Animation {
 				fy = 0;
 				vAct = true;
 
-				Rection loact = getLoact(0);
+				Rection loact = getLocation(0);
 				int kx = loact.x + Win.x + x ;
 				int ky = loact.y + Win.y + y ;
 				int kw = loact.w ;

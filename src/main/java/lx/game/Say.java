@@ -115,7 +115,7 @@ public class Say {
 	 * 绘制人物头象
 	 * @param g
 	 */
-	public int drawHane(Graphics g) {
+	public int drawHead(Graphics g) {
 		Plays ply;
 		int imgY, drawX;
 		int resID;
@@ -147,7 +147,7 @@ public class Say {
 	public void draw(Graphics g) {
 		// 绘制头象
 		int resID;
-		resID = drawHane(g);
+		resID = drawHead(g);
 		// 绘制底图
 		Win.drawImageRect(g, x, y, w, h, 0);
 		// 绘制角色名

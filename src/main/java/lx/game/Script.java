@@ -68,8 +68,8 @@ public class Script {
 	 * 脚本检测
 	 * @param runType
 	 */
-	public static void scriptChick(int runType){
-		scriptChick(runType,runType);
+	public static void scriptCheck(int runType){
+		scriptCheck(runType,runType);
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public class Script {
 	 * @param runType
 	 * @param runType2
 	 */
-	public static void scriptChick(int runType,int runType2){
+	public static void scriptCheck(int runType,int runType2){
 		
 		Script scr;
 		int rx,ry;

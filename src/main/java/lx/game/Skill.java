@@ -6,7 +6,7 @@ public class Skill {
 	static int[] skillLevel; // 每个技能当前等级
 	static int skillPoint; // 总技能点
 	static int skillNum; // 技能总个数
-	static int[] skillNed; // 升级需要总点数
+	static int[] skillNeed; // 升级需要总点数
 	
 	static int[] skillTime; // 技能冷却时间
 	static int[] skillTimeMax; // 技能最大时间
@@ -90,7 +90,7 @@ public class Skill {
 		skillTimeMax = new int[skillNum];
 		
 		skillLevel = new int[skillNum];
-		skillNed = new int[skillNum];
+		skillNeed = new int[skillNum];
 		skillSetKey = new int[skillNum];
 	}
 	

@@ -46,7 +46,7 @@ public class Win extends MCanvas implements Runnable {
 	public static int npcUpdataNum;
 	public static int handStep = -1;
 	public static int breakColorTime;
-	public static int breakColotType;
+	public static int breakColorType;
 	public static int batterNormal, batterNum, batterTime;
 	public static int money, expMax, soul, achNum, power, powerCent, killSkillNum;
 	public static int gameLevel, mapLevel;
