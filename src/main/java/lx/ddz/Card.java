@@ -135,17 +135,16 @@ public class Card {
 	/**
 	 * Each row is one order in which getSplitCard extracts hand types (13 joker pair, 12 bomb, 6
 	 * straight, 3 triple, 2 pair, 1 single, 7 pair sequence, 4/5 triple with kicker). cardSplit
-	 * tries every row and keeps the split with the fewest singles. K and Q here are the rank
-	 * constants 13 and 12, which match the joker-pair and bomb type codes.
+	 * tries every row and keeps the split with the fewest singles.
 	 */
-	public static int[][] AICARDODER = { { K, Q, CARD_3, CARD_6, CARD_T_AA, CARD_T_A },
-			{ K, Q, CARD_6, CARD_3, CARD_T_AA, CARD_T_A },
-			{ K, Q, CARD_T_AA, CARD_6, CARD_3, CARD_T_A },
-			{ K, Q, CARD_3, CARD_6, CARD_T_AA, CARD_T_A },
-			{ K, CARD_3, Q, CARD_6, CARD_T_AA, CARD_T_A },
-			{ K, CARD_6, Q, CARD_T_AA, CARD_3, CARD_T_A },
-			{ K, CARD_T_AA, CARD_3, Q, CARD_6, CARD_T_A },
-			{ K, CARD_3, CARD_6, Q, CARD_T_AA, CARD_T_A }, };
+	public static int[][] AICARDODER = { { CARD_T_WW, CARD_T_AAAA, CARD_T_AAA, CARD_T_ABCDE, CARD_T_AA, CARD_T_A },
+			{ CARD_T_WW, CARD_T_AAAA, CARD_T_ABCDE, CARD_T_AAA, CARD_T_AA, CARD_T_A },
+			{ CARD_T_WW, CARD_T_AAAA, CARD_T_AA, CARD_T_ABCDE, CARD_T_AAA, CARD_T_A },
+			{ CARD_T_WW, CARD_T_AAAA, CARD_T_AAA, CARD_T_ABCDE, CARD_T_AA, CARD_T_A },
+			{ CARD_T_WW, CARD_T_AAA, CARD_T_AAAA, CARD_T_ABCDE, CARD_T_AA, CARD_T_A },
+			{ CARD_T_WW, CARD_T_ABCDE, CARD_T_AAAA, CARD_T_AA, CARD_T_AAA, CARD_T_A },
+			{ CARD_T_WW, CARD_T_AA, CARD_T_AAA, CARD_T_AAAA, CARD_T_ABCDE, CARD_T_A },
+			{ CARD_T_WW, CARD_T_AAA, CARD_T_ABCDE, CARD_T_AAAA, CARD_T_AA, CARD_T_A }, };
 
 	/**
 	 * Per-rank counter that transCard uses to give repeated ranks the suits 0, 1, 2 and 3 in turn;
@@ -437,7 +436,7 @@ public class Card {
 				// The player who gets the marked card becomes the first landlord candidate (mark
 				// 1), and oneBossID records that seat.
 				if (c.mark == CARD_BOSS) {// 拿到地主牌的玩家
-					p.mark = 1;
+					p.mark = GamePlays.TYPE_MARK;
 					bossCard=new Card(c);
 					oneBossID = currentID;// 记录地主id
 				}
@@ -472,7 +471,7 @@ public class Card {
 	 */
 	public static void callScore(int playID){
 		GamePlays p = GamePlays.getPlays(playID);
-		if ((p.mark == 1||p.mark == 2)&&Win.getRandom(0, 100)<GamePlays.maxScour) {
+		if ((p.mark == GamePlays.TYPE_MARK||p.mark == GamePlays.TYPE_BOSS)&&Win.getRandom(0, 100)<GamePlays.maxScour) {
 			p.selectScore=3;
 		}
 		if (p.selectScore > GamePlays.okScore) {
@@ -505,7 +504,7 @@ public class Card {
 	public static void startAttackNpc(){
 		for(int i=0;i<GamePlays.playList.size();i++){
 			GamePlays p=(GamePlays)GamePlays.playList.elementAt(i);
-			if(p.mark==2){
+			if(p.mark==GamePlays.TYPE_BOSS){
 				GamePlays.startID=i;
 				GamePlays.bossID=i;
 				int id_u=i-1;
@@ -518,13 +517,13 @@ public class Card {
 				}
 				GamePlays p_u=(GamePlays)GamePlays.playList.elementAt(id_u);
 				GamePlays p_d=(GamePlays)GamePlays.playList.elementAt(id_d);
-				p_u.mark=3;
-				p_d.mark=4;
-				p.mark=2;
+				p_u.mark=GamePlays.TYPE_NPC_U;
+				p_d.mark=GamePlays.TYPE_NPC_D;
+				p.mark=GamePlays.TYPE_BOSS;
 				
-				p_u.attackMode=5;
-				p_d.attackMode=4;
-				p.attackMode=3;
+				p_u.attackMode=GamePlays.ATTACK_NPC_UP;
+				p_d.attackMode=GamePlays.ATTACK_NPC_DOWN;
+				p.attackMode=GamePlays.ATTACK_BOSS;
 				
 				break;
 			}
@@ -575,7 +574,7 @@ public class Card {
 	public static void setBoss() {
 		if (setBossID != -1) {
 			GamePlays p = GamePlays.getPlays(setBossID);
-			p.mark=2;
+			p.mark=GamePlays.TYPE_BOSS;
 			oneBossID=p.id;
 			GamePlays.startID=p.id;
 			GamePlays.bossID=p.id;
@@ -596,7 +595,7 @@ public class Card {
 		boolean isok=false;
 		int rnd=Win.getRandom(0, 100);
 
-		if((p.selectScore>=3||p.goodValue>=60)&&rnd<GamePlays.atkBossOdds){
+		if((p.selectScore>=3||p.goodValue>=GamePlays.GOODVALUE_60)&&rnd<GamePlays.atkBossOdds){
 			isok = true;
 		}
 		if (p.playAtkBossOdds) {
@@ -618,7 +617,7 @@ public class Card {
 
 		boolean isok=false;
 		
-		if (p.goodValue > 60 || p.splitCard.size() <= 3) {
+		if (p.goodValue > GamePlays.GOODVALUE_60 || p.splitCard.size() <= 3) {
 			isok= true;
 		}
 		if(p.selectScore>=3&&Win.getRandom(0, 100)<50){
@@ -639,7 +638,7 @@ public class Card {
 	public static void readStart2(int playID) {// 设定明牌
 		GamePlays p = GamePlays.getPlays(playID);
 		boolean isok=false;
-		if (p.goodValue > 60||p.splitCard.size() <= 3) {
+		if (p.goodValue > GamePlays.GOODVALUE_60||p.splitCard.size() <= 3) {
 			isok=true;
 		}
 		if(p.selectScore>=3&&Win.getRandom(0, 100)<10){
@@ -1432,7 +1431,7 @@ public class Card {
 	public static Vector getSplitCard(int oderType, Vector tmpCard,
 			Vector splitCard) {
 		switch (oderType) {
-		case 13:
+		case CARD_T_WW:
 			if (tmpCard.size() >= 2) {
 				for (int i = 0; i < tmpCard.size(); i++) {
 					Card a1 = (Card) tmpCard.elementAt(i);
@@ -1461,7 +1460,7 @@ public class Card {
 				}
 			}
 			break;
-		case 12:
+		case CARD_T_AAAA:
 			// 判断炸弹
 			if (tmpCard.size() >= 4) {
 				// Looks for four equal ranks in a row, which relies on the sorted order. After a
@@ -1487,7 +1486,7 @@ public class Card {
 				}
 			}
 			break;
-		case 2:
+		case CARD_T_AA:
 			if (tmpCard.size() >= 2) {
 				// 找出对子
 				for (int i = 0; i < tmpCard.size() - 1; i++) {
@@ -1505,7 +1504,7 @@ public class Card {
 				}
 			}
 			break;
-		case 3:
+		case CARD_T_AAA:
 			if (tmpCard.size() >= 3) {
 				// 找出三张
 				for (int i = 0; i < tmpCard.size() - 2; i++) {
@@ -1527,7 +1526,7 @@ public class Card {
 				}
 			}
 			break;
-		case 1:
+		case CARD_T_A:
 			for (int i = 0; i < tmpCard.size(); i++) {
 				Card a1 = (Card) tmpCard.elementAt(i);
 				Vector tv = new Vector();
@@ -1537,8 +1536,8 @@ public class Card {
 			break;
 		// Triples with kickers are worked out on a copy, so tmpCard itself is left unchanged by
 		// this case.
-		case 4:
-		case 5:
+		case CARD_T_AAAB:
+		case CARD_T_AAABB:
 			Vector tmpCc = new Vector();
 			for (int i = 0; i < tmpCard.size(); i++) {
 				Card cc = (Card) tmpCard.elementAt(i);
@@ -1549,10 +1548,10 @@ public class Card {
 			Vector scList2 = new Vector();
 			Vector tvaaa = getSplitCard(3, tmpCc, scList2);
 			Vector tva = new Vector();
-			if (oderType == 4) {
+			if (oderType == CARD_T_AAAB) {
 				tva = getSplitCard(1, tmpCc, new Vector());
 			}
-			if (oderType == 5) {
+			if (oderType == CARD_T_AAABB) {
 				tva = getSplitCard(2, tmpCc, new Vector());
 			}
 			// Kickers are added only when more than one single or pair group is available.
@@ -1565,23 +1564,23 @@ public class Card {
 					Card cc = (Card) sca.card.elementAt(0);
 					Card cc1 = (Card) sca.card.elementAt(0);
 					int idx=-1;
-					if (oderType == 4) {
+					if (oderType == CARD_T_AAAB) {
 						idx = SplitCard.getSplitCardType(scList, CARD_T_A);
 					}
-					if (oderType == 5) {
+					if (oderType == CARD_T_AAABB) {
 						cc1=(Card)sca.card.elementAt(1);
 					}
 					if(idx!=-1){
 						SplitCard sc2 = (SplitCard) scList.elementAt(idx);
-						if (oderType == 4) {
+						if (oderType == CARD_T_AAAB) {
 							cc = (Card) sc2.card.elementAt(0);
 						}
 					}
-					if (oderType == 4) {
+					if (oderType == CARD_T_AAAB) {
 						scaaa.card.addElement(cc);
 						scaaa.type = CARD_T_AAAB;
 					}
-					if (oderType == 5) {
+					if (oderType == CARD_T_AAABB) {
 						scaaa.card.addElement(cc);
 						scaaa.card.addElement(cc1);
 						scaaa.type = CARD_T_AAABB;
@@ -1590,7 +1589,7 @@ public class Card {
 				}
 			}
 			break;
-		case 6:
+		case CARD_T_ABCDE:
 			// 判断顺子
 			if (tmpCard.size() >= 5) {
 				// For a starting rank a1, looks for cards of rank a1-1, a1-2, ... further along
@@ -1639,7 +1638,7 @@ public class Card {
 
 			break;
 		// Pair sequences are taken from a full split of a copy, so tmpCard keeps its cards.
-		case 7:
+		case CARD_T_AABBCC:
 			Vector tmpCc1 = new Vector();
 			for (int i = 0; i < tmpCard.size(); i++) {
 				Card cc = (Card) tmpCard.elementAt(i);

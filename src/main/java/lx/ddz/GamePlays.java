@@ -109,11 +109,12 @@ public class GamePlays {
 	/**
 	 * Type priority for leading a group. The first type found in the hand is played.
 	 */
-	static int[] atkOder = { 6, 10, 9, 8, 5, 4, 7 };
+	static int[] atkOder = { Card.CARD_T_ABCDE, Card.CARD_T_AAABBBCCDD, Card.CARD_T_AAABBBCC, Card.CARD_T_AAABBB,
+			Card.CARD_T_AAABB, Card.CARD_T_AAAB, Card.CARD_T_AABBCC };
 	/**
 	 * Fallback lead types, tried only when nothing else can be led.
 	 */
-	static int[] atkOder2 = { 11, 12, 13 };
+	static int[] atkOder2 = { Card.CARD_T_AAAABB, Card.CARD_T_AAAA, Card.CARD_T_WW };
 	public static int selectFjID;
 	public static int[] levelOk = new int[6];
 	public static int[] levelScore1 = new int[6];
@@ -178,7 +179,7 @@ public class GamePlays {
 
 	public GamePlays(int id) {
 		this.id = id;
-		mark = 0;
+		mark = TYPE_NPC;
 	}
 
 	/**
@@ -269,7 +270,7 @@ public class GamePlays {
 			p.outSplitCardSave.removeAllElements();
 			p.superCardTxt = "";
 			p.cardScore = 0;
-			p.mark = 0;
+			p.mark = TYPE_NPC;
 			p.selectScore = -1;
 			p.selectScoreOk = -1;
 			p.win = false;
@@ -320,8 +321,8 @@ public class GamePlays {
 	public static GamePlays getPlaysType(int mark) {
 		for (int i = 0; i < playList.size(); i++) {
 			GamePlays p = (GamePlays) playList.elementAt(i);
-			if (mark == 2) {
-				if ((p.mark == 2) || (p.mark == 1)) {
+			if (mark == TYPE_BOSS) {
+				if ((p.mark == TYPE_BOSS) || (p.mark == TYPE_MARK)) {
 					return p;
 				}
 			} else if (p.mark == mark) {
@@ -370,23 +371,23 @@ public class GamePlays {
 	 */
 	public static int getCardGoodValue(GamePlays p) {
 		int value = 0;
-		int v1 = Card.getCardTypeNum(p.splitCard, 1);
-		int v2 = Card.getCardTypeNum(p.splitCard, 12);
-		int v3 = Card.getCardTypeNum(p.splitCard, 13);
-		int v4 = Card.getCardTypePai(p.splitCard, 17);
-		int v5 = Card.getCardTypePai(p.splitCard, 16);
-		int v6 = Card.getCardTypePai(p.splitCard, 15);
+		int v1 = Card.getCardTypeNum(p.splitCard, Card.CARD_T_A);
+		int v2 = Card.getCardTypeNum(p.splitCard, Card.CARD_T_AAAA);
+		int v3 = Card.getCardTypeNum(p.splitCard, Card.CARD_T_WW);
+		int v4 = Card.getCardTypePai(p.splitCard, Card.CARD_W2);
+		int v5 = Card.getCardTypePai(p.splitCard, Card.CARD_W1);
+		int v6 = Card.getCardTypePai(p.splitCard, Card.CARD_2);
 		if ((v1 <= 5) && (v2 + v3 == 0) && (v6 == 0) && (v4 + v5 == 0)) {
-			value = 20;
+			value = GOODVALUE_20;
 		}
 		if ((v1 <= 4) && (v2 + v3 == 0) && (v6 >= 2) && (v4 + v5 >= 1)) {
-			value = 60;
+			value = GOODVALUE_60;
 		}
 		if ((v1 <= 3) && (v2 + v3 >= 1) && (v6 >= 2) && (v4 + v5 >= 1)) {
-			value = 80;
+			value = GOODVALUE_80;
 		}
 		if ((v1 <= 2) && (v2 + v3 >= 2) && (v6 >= 2) && (v4 + v5 >= 1)) {
-			value = 100;
+			value = GOODVALUE_100;
 		}
 		return value;
 	}
@@ -410,14 +411,14 @@ public class GamePlays {
 		for (i = 0; i < playList.size(); i++) {
 			GamePlays p = (GamePlays) playList.elementAt(i);
 			Card.drawCard(g, p, p.drawCardX, p.drawCardY);
-			if (p.mark == 1) {
+			if (p.mark == TYPE_MARK) {
 				Card.drawCard(g, Card.bossCard, p.drawOutCardX, p.drawOutCardY,
 						Card.CARDFRONTID);
 			}
 
 			// The role animation is drawn only for the landlord or main-card seat. Each seat has
 			// its own offset.
-			if (((p.mark == 2) || (p.mark == 1)) && (Card.typeAni != null)) {
+			if (((p.mark == TYPE_BOSS) || (p.mark == TYPE_MARK)) && (Card.typeAni != null)) {
 				switch (p.id) {
 				case 0:
 					Card.typeAni.drawAnimation(g, p.drawCardX + 10,
@@ -476,7 +477,7 @@ public class GamePlays {
 	 * The auto-play marker is drawn only while autoPlay is 1.
 	 */
 	public static void drawTG(Graphics g) {
-		if (autoPlay != 1) {
+		if (autoPlay != AUTOPLAY_1) {
 			return;
 		}
 		if (Card.gmAni != null) {
@@ -708,7 +709,7 @@ public class GamePlays {
 	 */
 	public static int getOderID(GamePlays p, int selectCardPoint) {
 		// in sorted-by-group mode the cursor index refers to the grouped list
-		if (oderMode == 0) {
+		if (oderMode == ODERMODE_0) {
 			return selectCardPoint;
 		}
 		Vector tv = SplitCard.getCardList(p.splitCard);
@@ -781,7 +782,7 @@ public class GamePlays {
 		case 5:
 		case 53:
 			// While auto-play is on, the play key only turns auto-play off and does not play.
-			if (autoPlay != 0) {
+			if (autoPlay != AUTOPLAY_0) {
 				setAutoPlayCard(0);
 				return;
 			}
@@ -789,7 +790,7 @@ public class GamePlays {
 			roleAttack(p, 0);
 			break;
 		case 48:
-			if (oderMode == 0)
+			if (oderMode == ODERMODE_0)
 				setOderMode(1);
 			else
 				setOderMode(0);
@@ -801,7 +802,7 @@ public class GamePlays {
 			backCardKey(p);
 			break;
 		case 57:
-			if (autoPlay == 0)
+			if (autoPlay == AUTOPLAY_0)
 				setAutoPlayCard(1);
 			else {
 				setAutoPlayCard(0);
@@ -1355,7 +1356,7 @@ public class GamePlays {
 				continue;
 			SplitCard sc = (SplitCard) p.splitCard.elementAt(tid);
 			boolean isak = true;
-			if ((sc.power == 15) && (p.splitCard.size() > 2)) {
+			if ((sc.power == Card.CARD_2) && (p.splitCard.size() > 2)) {
 				isak = false;
 			}
 			if (!isak)
@@ -1368,8 +1369,8 @@ public class GamePlays {
 			int minid = 999;
 			for (int i = 0; i < p.splitCard.size(); i++) {
 				SplitCard sc = (SplitCard) p.splitCard.elementAt(i);
-				if ((sc.power < minid) && (sc.type != 12) && (sc.type != 11)
-						&& (sc.type != 13)) {
+				if ((sc.power < minid) && (sc.type != Card.CARD_T_AAAA) && (sc.type != Card.CARD_T_AAAABB)
+						&& (sc.type != Card.CARD_T_WW)) {
 					minid = sc.power;
 					atkID = i;
 				}
@@ -1403,10 +1404,10 @@ public class GamePlays {
 	 * override applies.
 	 */
 	public static SplitCard npcAttack5(GamePlays p) {
-		GamePlays playUp = getPlaysType(3);
+		GamePlays playUp = getPlaysType(TYPE_NPC_U);
 
-		getPlaysType(4);
-		GamePlays playBoss = getPlaysType(2);
+		getPlaysType(TYPE_NPC_D);
+		GamePlays playBoss = getPlaysType(TYPE_BOSS);
 
 		SplitCard sctmp = null;
 
@@ -1431,11 +1432,11 @@ public class GamePlays {
 					if (c1.id < c2.id) {
 						Vector tv = new Vector();
 						tv.addElement(c1);
-						SplitCard sc3 = new SplitCard(1, tv);
+						SplitCard sc3 = new SplitCard(Card.CARD_T_A, tv);
 						// The pair is split in place: its first card becomes a new single group,
 						// and the remainder, now type 1, is returned.
 						sc2.card.removeElementAt(0);
-						sc2.type = 1;
+						sc2.type = Card.CARD_T_A;
 						p.splitCard.addElement(sc3);
 						sctmp = sc2;
 					}
@@ -1467,10 +1468,10 @@ public class GamePlays {
 	 * and the planned pair is lower, it breaks up p's pair to lead a single.
 	 */
 	public static SplitCard npcAttack6(GamePlays p, SplitCard tmpsc) {
-		getPlaysType(3);
+		getPlaysType(TYPE_NPC_U);
 
-		getPlaysType(4);
-		GamePlays playBoss = getPlaysType(2);
+		getPlaysType(TYPE_NPC_D);
+		GamePlays playBoss = getPlaysType(TYPE_BOSS);
 
 		SplitCard sctmp = null;
 
@@ -1484,19 +1485,19 @@ public class GamePlays {
 
 		if (playBoss.splitCard.size() == 1) {
 			SplitCard sc1 = (SplitCard) playBoss.splitCard.elementAt(0);
-			if (sc1.type == 2) {
+			if (sc1.type == Card.CARD_T_AA) {
 				SplitCard sctest = Card.chechCardIsAtk(p, playBoss.cardList);
 				if (((sctest == null) || ((sctest != null) && (sctest.power < sc1.power)))
-						&& (tmpsc.type == 2) && (tmpsc.power < sc1.power)) {
+						&& (tmpsc.type == Card.CARD_T_AA) && (tmpsc.power < sc1.power)) {
 					int idx = SplitCard.getSplitCardType(p.splitCard, 2);
 					if (idx != -1) {
 						SplitCard scaa = (SplitCard) p.splitCard.elementAt(idx);
 						Vector tv = new Vector();
 						Card caa = (Card) scaa.card.elementAt(0);
 						tv.addElement(caa);
-						SplitCard sc3 = new SplitCard(1, tv);
+						SplitCard sc3 = new SplitCard(Card.CARD_T_A, tv);
 						scaa.card.removeElementAt(0);
-						scaa.type = 1;
+						scaa.type = Card.CARD_T_A;
 						p.splitCard.addElement(sc3);
 						sctmp = scaa;
 					}
@@ -1518,7 +1519,7 @@ public class GamePlays {
 				continue;
 			SplitCard sc = (SplitCard) p.splitCard.elementAt(tid);
 			boolean isak = true;
-			if ((sc.power == 15) && (p.splitCard.size() > 2)) {
+			if ((sc.power == Card.CARD_2) && (p.splitCard.size() > 2)) {
 				isak = false;
 			}
 			if (!isak)
@@ -1531,8 +1532,8 @@ public class GamePlays {
 			int minid = 0;
 			for (int i = 0; i < p.splitCard.size(); i++) {
 				SplitCard sc = (SplitCard) p.splitCard.elementAt(i);
-				if ((sc.power > minid) && (sc.type != 12) && (sc.type != 11)
-						&& (sc.type != 13)) {
+				if ((sc.power > minid) && (sc.type != Card.CARD_T_AAAA) && (sc.type != Card.CARD_T_AAAABB)
+						&& (sc.type != Card.CARD_T_WW)) {
 					minid = sc.power;
 					atkID = i;
 				}
@@ -1566,15 +1567,15 @@ public class GamePlays {
 	 * still large. It returns null to pass.
 	 */
 	public static SplitCard npcAttack2(GamePlays p) {
-		GamePlays playUp = getPlaysType(3);
-		GamePlays playDown = getPlaysType(4);
-		GamePlays playBoss = getPlaysType(2);
+		GamePlays playUp = getPlaysType(TYPE_NPC_U);
+		GamePlays playDown = getPlaysType(TYPE_NPC_D);
+		GamePlays playBoss = getPlaysType(TYPE_BOSS);
 
 		GamePlays outPlay = getPlays(outCardID);
 
 		SplitCard sctmp = null;
 		switch (p.attackMode) {
-		case 3:
+		case ATTACK_BOSS:
 			if ((playUp.getOutNum() <= 1) || (playDown.getOutNum() <= 1)) {
 				sctmp = npcAttackMax(p);
 			} else {
@@ -1582,7 +1583,7 @@ public class GamePlays {
 			}
 
 			break;
-		case 4:
+		case ATTACK_NPC_DOWN:
 			dy("下家的想法:");
 			if (playBoss.getOutNum() == 1) {
 				dy("不放地主跑,只出大牌");
@@ -1601,20 +1602,20 @@ public class GamePlays {
 				sctmp = npcAttack3(sctmp, outPlay);
 			}
 			break;
-		case 5:
+		case ATTACK_NPC_UP:
 			dy("上家的想法:");
 			boolean isMax = false;
 
 			if (playBoss.getOutNum() <= 2) {
-				if (outPlay.mark == 2) {
+				if (outPlay.mark == TYPE_BOSS) {
 					isMax = true;
 				} else {
 					SplitCard sctb = Card.chechCardIsAtk(playBoss, outCardList);
 					if (sctb == null) {
 						if (playBoss.cardList.size() < 4) {
-							int s1 = Card.getCardTypePaiC(playBoss.cardList, 15);
-							int s2 = Card.getCardTypePaiC(playDown.cardList, 17);
-							int s3 = Card.getCardTypePaiC(playDown.cardList, 16);
+							int s1 = Card.getCardTypePaiC(playBoss.cardList, Card.CARD_2);
+							int s2 = Card.getCardTypePaiC(playDown.cardList, Card.CARD_W2);
+							int s3 = Card.getCardTypePaiC(playDown.cardList, Card.CARD_W1);
 							int s4 = s2 + s3;
 							if ((s4 == 0) && (s1 > 0)) {
 								isMax = true;
@@ -1633,11 +1634,11 @@ public class GamePlays {
 						}
 
 						if (playBoss.cardList.size() < 4) {
-							int s1 = Card.getCardTypePaiC(playBoss.cardList, 15);
+							int s1 = Card.getCardTypePaiC(playBoss.cardList, Card.CARD_2);
 							int s2 = Card
-									.getCardTypePaiC(playDown.cardList, 17);
+									.getCardTypePaiC(playDown.cardList, Card.CARD_W2);
 							int s3 = Card
-									.getCardTypePaiC(playDown.cardList, 16);
+									.getCardTypePaiC(playDown.cardList, Card.CARD_W1);
 							int s4 = s2 + s3;
 							if ((s4 == 0) && (s1 > 0)) {
 								isMax = true;
@@ -1651,17 +1652,17 @@ public class GamePlays {
 
 			}
 
-			if ((playBoss.getOutNum() <= 2) && (outPlay.mark == 2)) {
+			if ((playBoss.getOutNum() <= 2) && (outPlay.mark == TYPE_BOSS)) {
 				isMax = true;
 			}
 
 			if (p.getOutNum() <= 2) {
-				int sb1 = Card.getCardTypePaiC(playBoss.cardList, 17);
-				int sb2 = Card.getCardTypePaiC(playBoss.cardList, 16);
+				int sb1 = Card.getCardTypePaiC(playBoss.cardList, Card.CARD_W2);
+				int sb2 = Card.getCardTypePaiC(playBoss.cardList, Card.CARD_W1);
 
-				int sd1 = Card.getCardTypePaiC(playDown.cardList, 17);
-				int sd2 = Card.getCardTypePaiC(playDown.cardList, 16);
-				int s2 = Card.getCardTypePaiC(p.cardList, 15);
+				int sd1 = Card.getCardTypePaiC(playDown.cardList, Card.CARD_W2);
+				int sd2 = Card.getCardTypePaiC(playDown.cardList, Card.CARD_W1);
+				int s2 = Card.getCardTypePaiC(p.cardList, Card.CARD_2);
 				int s4 = sb1 + sb2 + sd1 + sd2;
 
 				if ((s4 == 0) && (s2 > 0)) {
@@ -1686,12 +1687,12 @@ public class GamePlays {
 
 		}
 
-		if ((p.attackMode != 4) && (p.attackMode != 5)) {
-			if (p.attackMode == 3) {
+		if ((p.attackMode != ATTACK_NPC_DOWN) && (p.attackMode != ATTACK_NPC_UP)) {
+			if (p.attackMode == ATTACK_BOSS) {
 
 				if (sctmp != null) {
 					// A bomb is held back while every seat still has at least 3 groups.
-					if (((sctmp.type == 12) || (sctmp.type == 13))
+					if (((sctmp.type == Card.CARD_T_AAAA) || (sctmp.type == Card.CARD_T_WW))
 							&& (p.getOutNum() != 1) && (playUp.getOutNum() >= 3)
 							&& (playDown.getOutNum() >= 3)
 							&& (p.getOutNum() >= 3)) {
@@ -1707,8 +1708,8 @@ public class GamePlays {
 							&& (a2num > 2) && (a3num > 2)) {
 						sctmp = null;
 					}
-					if ((sctmp != null) && (sctmp.type == 2)
-							&& (sctmp.power == 15)) {
+					if ((sctmp != null) && (sctmp.type == Card.CARD_T_AA)
+							&& (sctmp.power == Card.CARD_2)) {
 						int aa1num = SplitCard.getSplitCardTypeNum2(
 								p.splitCard, 2);
 						int aa2num = SplitCard.getSplitCardTypeNum2(
@@ -1720,8 +1721,8 @@ public class GamePlays {
 						}
 					}
 					if ((sctmp != null)
-							&& ((sctmp.type == 3) || (sctmp.type == 4) || (sctmp.type == 5))
-							&& (sctmp.power == 15) && (p.getOutNum() >= 3)
+							&& ((sctmp.type == Card.CARD_T_AAA) || (sctmp.type == Card.CARD_T_AAAB) || (sctmp.type == Card.CARD_T_AAABB))
+							&& (sctmp.power == Card.CARD_2) && (p.getOutNum() >= 3)
 							&& (playUp.getOutNum() >= 3)
 							&& (playDown.getOutNum() >= 3)) {
 						sctmp = null;
@@ -1734,7 +1735,7 @@ public class GamePlays {
 					sctmp = Card.chechCardIsAtk(p, outCardList);
 
 					if (sctmp != null) {
-						if (((sctmp.type == 12) || (sctmp.type == 13))
+						if (((sctmp.type == Card.CARD_T_AAAA) || (sctmp.type == Card.CARD_T_WW))
 								&& (playUp.getOutNum() >= 3)
 								&& (playDown.getOutNum() >= 3)
 								&& (p.getOutNum() >= 3)) {
@@ -1752,8 +1753,8 @@ public class GamePlays {
 							sctmp = null;
 						}
 
-						if ((sctmp != null) && (sctmp.type == 2)
-								&& (sctmp.power == 15)) {
+						if ((sctmp != null) && (sctmp.type == Card.CARD_T_AA)
+								&& (sctmp.power == Card.CARD_2)) {
 							int aa1num = SplitCard.getSplitCardTypeNum2(
 									p.splitCard, 2);
 							int aa2num = SplitCard.getSplitCardTypeNum2(
@@ -1766,8 +1767,8 @@ public class GamePlays {
 						}
 
 						if ((sctmp != null)
-								&& ((sctmp.type == 3) || (sctmp.type == 4) || (sctmp.type == 5))
-								&& (sctmp.power == 15) && (p.getOutNum() > 3)
+								&& ((sctmp.type == Card.CARD_T_AAA) || (sctmp.type == Card.CARD_T_AAAB) || (sctmp.type == Card.CARD_T_AAABB))
+								&& (sctmp.power == Card.CARD_2) && (p.getOutNum() > 3)
 								&& (playUp.getOutNum() > 3)
 								&& (playDown.getOutNum() > 3)) {
 							sctmp = null;
@@ -1784,9 +1785,9 @@ public class GamePlays {
 			}
 		} else {
 			if (sctmp != null) {
-				if (((sctmp.type == 12) || (sctmp.type == 13))
+				if (((sctmp.type == Card.CARD_T_AAAA) || (sctmp.type == Card.CARD_T_WW))
 						&& (p.splitCard.size() > 1)) {
-					if ((outPlay.mark != 2)
+					if ((outPlay.mark != TYPE_BOSS)
 							&& (playBoss.cardList.size() > 1)) {
 						return null;
 					}
@@ -1806,8 +1807,8 @@ public class GamePlays {
 					}
 				}
 
-				if ((sctmp != null) && (sctmp.type == 2)
-						&& (sctmp.power == 15)
+				if ((sctmp != null) && (sctmp.type == Card.CARD_T_AA)
+						&& (sctmp.power == Card.CARD_2)
 						&& (playBoss.getOutNum() > 3)
 						&& (p.getOutNum() > 3)
 						&& (playBoss.cardList.size() > 6)) {
@@ -1815,7 +1816,7 @@ public class GamePlays {
 				}
 
 				if ((sctmp != null) && (sctmp.card.size() > 2)
-						&& (sctmp.power == 15) && (playBoss.getOutNum() > 3)
+						&& (sctmp.power == Card.CARD_2) && (playBoss.getOutNum() > 3)
 						&& (p.getOutNum() > 3)
 						&& (playBoss.cardList.size() > 6)) {
 					sctmp = null;
@@ -1830,11 +1831,11 @@ public class GamePlays {
 			if ((sctmp == null) && (playBoss != null)
 					&& (playBoss.getOutNum() <= 3)) {
 				if ((playBoss.outCard.size() > 0)
-						&& (p.attackMode == 4)) {
+						&& (p.attackMode == ATTACK_NPC_DOWN)) {
 					isUnCard = true;
 				}
 
-				if (p.attackMode == 5) {
+				if (p.attackMode == ATTACK_NPC_UP) {
 					if ((playDown.outCard.size() > 0)
 							&& (playBoss.getOutNum() == 1)) {
 						SplitCard sctb = Card.chechCardIsAtkOld(playBoss,
@@ -1858,12 +1859,12 @@ public class GamePlays {
 				isUnCard = true;
 			}
 
-			if ((p.attackMode == 4) && (sctmp == null)
+			if ((p.attackMode == ATTACK_NPC_DOWN) && (sctmp == null)
 					&& (playBoss.getOutNum() == 1)) {
 				int a1num = SplitCard.getSplitCardTypeNum2(playUp.splitCard, 1);
 
-				int sb1 = Card.getCardTypePaiC(playUp.cardList, 17);
-				int sb2 = Card.getCardTypePaiC(playUp.cardList, 16);
+				int sb1 = Card.getCardTypePaiC(playUp.cardList, Card.CARD_W2);
+				int sb2 = Card.getCardTypePaiC(playUp.cardList, Card.CARD_W1);
 
 				int a2num = SplitCard.getSplitCardTypeNum2(p.splitCard, 1);
 				if ((a1num >= 2) && (sb1 + sb2 <= 0) && (a2num <= 1)) {
@@ -1880,7 +1881,7 @@ public class GamePlays {
 						sctmp = Card.chechCardIsAtk(p, outCardList);
 					}
 
-					if ((p.attackMode == 5) && (playDown.outCard.size() > 0)) {
+					if ((p.attackMode == ATTACK_NPC_UP) && (playDown.outCard.size() > 0)) {
 						SplitCard sctb = Card.chechCardIsAtkOld(playBoss,
 								outCardList);
 						if (sctb == null) {
@@ -1896,7 +1897,7 @@ public class GamePlays {
 
 			}
 
-			if (p.attackMode == 4) {
+			if (p.attackMode == ATTACK_NPC_DOWN) {
 				// If the partner can finish and the landlord has not answered, pass so the partner
 				// can go out.
 				if ((playUp.getOutNum() == 1)
@@ -1906,7 +1907,7 @@ public class GamePlays {
 					dy("放同伴走完");
 				}
 			}
-			if (p.attackMode == 5) {
+			if (p.attackMode == ATTACK_NPC_UP) {
 				if (playDown.outCard.size() > 0) {
 					if (playDown.getOutNum() == 1) {
 						SplitCard sctb = Card.chechCardIsAtkOld(playBoss,
@@ -1930,7 +1931,7 @@ public class GamePlays {
 					for (int i = 0; i < p.splitCard.size(); i++) {
 						SplitCard sc = (SplitCard) p.splitCard.elementAt(i);
 						Card c1 = (Card) sc.card.elementAt(0);
-						if ((sc.type == 1) && (c1.id > c0.id)) {
+						if ((sc.type == Card.CARD_T_A) && (c1.id > c0.id)) {
 							num++;
 						}
 					}
@@ -1943,14 +1944,14 @@ public class GamePlays {
 			}
 
 			if (sctmp != null) {
-				if (((sctmp.type == 12) || (sctmp.type == 13))
+				if (((sctmp.type == Card.CARD_T_AAAA) || (sctmp.type == Card.CARD_T_WW))
 						&& (p.splitCard.size() > 1)) {
-					if (outPlay.mark != 2) {
+					if (outPlay.mark != TYPE_BOSS) {
 						if (playBoss.cardList.size() > 1) {
 							return null;
 						}
 
-						if (p.attackMode == 5) {
+						if (p.attackMode == ATTACK_NPC_UP) {
 							if (playDown.outCard.size() > 0) {
 								SplitCard sctb = Card.chechCardIsAtkOld(
 										playBoss, outCardList);
@@ -1981,14 +1982,14 @@ public class GamePlays {
 
 			}
 
-			if ((sctmp != null) && (sctmp.type == 2) && (sctmp.power == 15)
+			if ((sctmp != null) && (sctmp.type == Card.CARD_T_AA) && (sctmp.power == Card.CARD_2)
 					&& (playBoss.getOutNum() > 3) && (p.getOutNum() > 3)
 					&& (playBoss.cardList.size() > 6)) {
 				sctmp = null;
 			}
 
 			if ((sctmp != null) && (sctmp.card.size() > 2)
-					&& (sctmp.power == 15) && (playBoss.getOutNum() > 3)
+					&& (sctmp.power == Card.CARD_2) && (playBoss.getOutNum() > 3)
 					&& (p.getOutNum() > 3) && (playBoss.cardList.size() > 6)) {
 				sctmp = null;
 			}
@@ -2012,14 +2013,14 @@ public class GamePlays {
 		SplitCard sctmp = null;
 		int type = Card.chickCard(outCardList);
 		int i;
-		if (type == 1) {
+		if (type == Card.CARD_T_A) {
 			for (i = 0; i < p.cardList.size(); i++) {
 				Card c = (Card) p.cardList.elementAt(i);
 				if (Card.isWw2(c)) {
 					Vector tv = new Vector();
 					tv.addElement(c);
 					if (Card.chickCardOut(tv, outCardList)) {
-						sctmp = new SplitCard(1, tv);
+						sctmp = new SplitCard(Card.CARD_T_A, tv);
 						sctmp.oderID = -1;
 						break;
 					}
@@ -2028,7 +2029,7 @@ public class GamePlays {
 
 		}
 
-		if (type == 2) {
+		if (type == Card.CARD_T_AA) {
 			for (i = 0; i < p.cardList.size() - 1; i++) {
 				Card c1 = (Card) p.cardList.elementAt(i);
 				Card c2 = (Card) p.cardList.elementAt(i + 1);
@@ -2039,7 +2040,7 @@ public class GamePlays {
 				tv.addElement(c2);
 
 				if (Card.chickCardOut(tv, outCardList)) {
-					sctmp = new SplitCard(2, tv);
+					sctmp = new SplitCard(Card.CARD_T_AA, tv);
 					sctmp.oderID = -1;
 				}
 			}
@@ -2053,12 +2054,12 @@ public class GamePlays {
 	 */
 	public static SplitCard npcAttack7(SplitCard sctmp, GamePlays p) {
 		SplitCard sc = sctmp;
-		if (p.attackMode == 5) {
-			getPlaysType(3);
+		if (p.attackMode == ATTACK_NPC_UP) {
+			getPlaysType(TYPE_NPC_U);
 
-			getPlaysType(4);
-			GamePlays playBoss = getPlaysType(2);
-			if (sc.type == 1) {
+			getPlaysType(TYPE_NPC_D);
+			GamePlays playBoss = getPlaysType(TYPE_BOSS);
+			if (sc.type == Card.CARD_T_A) {
 				int bossA1num = SplitCard.getSplitCardTypeNum2(
 						playBoss.splitCard, 1);
 				if (bossA1num > 0) {
@@ -2066,7 +2067,7 @@ public class GamePlays {
 					for (int i = 0; i < playBoss.splitCard.size(); i++) {
 						SplitCard sc1 = (SplitCard) playBoss.splitCard
 								.elementAt(i);
-						if ((sc1.type != 1) || (sc1.power >= id))
+						if ((sc1.type != Card.CARD_T_A) || (sc1.power >= id))
 							continue;
 						id = sc1.power;
 					}
@@ -2086,9 +2087,9 @@ public class GamePlays {
 	public static SplitCard npcAttack3(SplitCard sctmp, GamePlays outPlay) {
 		if (sctmp != null) {
 			int type = Card.chickCard(outPlay.outCard);
-			if (outPlay.mark != 2) {
+			if (outPlay.mark != TYPE_BOSS) {
 				if (sctmp != null) {
-					if (type == 1) {
+					if (type == Card.CARD_T_A) {
 						Card c = (Card) sctmp.card.elementAt(0);
 						if (Card.isWw2(c)) {
 							dy("跟单牌时,大于=2则不跟");
@@ -2096,7 +2097,7 @@ public class GamePlays {
 							return sctmp;
 						}
 					}
-					if (type == 2) {
+					if (type == Card.CARD_T_AA) {
 						Card c = (Card) sctmp.card.elementAt(0);
 						if (c.id > 13) {
 							dy("跟对子时,大于K则不跟");
@@ -2104,7 +2105,7 @@ public class GamePlays {
 							return sctmp;
 						}
 					}
-					if ((type == 1) || (type == 2)) {
+					if ((type == Card.CARD_T_A) || (type == Card.CARD_T_AA)) {
 						dy("跟同伴的小牌型!");
 					} else {
 						dy("不压同伴出的大牌型!");
@@ -2145,7 +2146,7 @@ public class GamePlays {
 				if (c.id == 15) {
 					Vector tv = new Vector();
 					tv.addElement(c);
-					SplitCard tsc = new SplitCard(1, tv);
+					SplitCard tsc = new SplitCard(Card.CARD_T_A, tv);
 					tsc.oderID = -1;
 					if (Card.chickCardOut(tsc.card, outCardList)) {
 						scmin = tsc;
@@ -2235,7 +2236,7 @@ public class GamePlays {
 		for (i = 0; i < p.splitCard.size(); i++) {
 			SplitCard sc = (SplitCard) p.splitCard.elementAt(i);
 
-			if ((outCardList.size() != 1) || (sc.type != 1))
+			if ((outCardList.size() != 1) || (sc.type != Card.CARD_T_A))
 				continue;
 			if (Card.chickCardOut(sc.card, outCardList)) {
 				scmin = sc;
@@ -2259,7 +2260,7 @@ public class GamePlays {
 			SplitCard sc = (SplitCard) p.splitCard.elementAt(i);
 
 			if ((Card.chickCardOut(sc.card, outCardList))
-					&& (sc.type != 13)) {
+					&& (sc.type != Card.CARD_T_WW)) {
 				scmin = sc;
 
 				scmin.oderID = i;
@@ -2329,38 +2330,38 @@ public class GamePlays {
 		}
 		SplitCard sc;
 		if (outCardList.size() == 0) {
-			GamePlays playUp = getPlaysType(3);
-			GamePlays playDown = getPlaysType(4);
-			GamePlays playBoss = getPlaysType(2);
+			GamePlays playUp = getPlaysType(TYPE_NPC_U);
+			GamePlays playDown = getPlaysType(TYPE_NPC_D);
+			GamePlays playBoss = getPlaysType(TYPE_BOSS);
 			// isMode: lead with small cards; otherwise lead with the strongest
 			boolean isMode = true;
 			// Farmers switch to strong leads when the landlord has one group left, or when they
 			// hold a 15 with no jokers left unplayed.
-			if ((p.mark == 3) || (p.mark == 4)) {
+			if ((p.mark == TYPE_NPC_U) || (p.mark == TYPE_NPC_D)) {
 				if (playBoss.getOutNum() <= 1) {
 					isMode = false;
 				}
 				if (p.getOutNum() == 2) {
-					int s1 = Card.getCardTypePaiC(p.cardList, 15);
-					int s2 = Card.getCardTypePaiC(unoutCardList, 17);
-					int s3 = Card.getCardTypePaiC(unoutCardList, 16);
+					int s1 = Card.getCardTypePaiC(p.cardList, Card.CARD_2);
+					int s2 = Card.getCardTypePaiC(unoutCardList, Card.CARD_W2);
+					int s3 = Card.getCardTypePaiC(unoutCardList, Card.CARD_W1);
 					int s4 = s2 + s3;
 					if ((s4 == 0) && (s1 > 0)) {
 						isMode = false;
 					}
 				}
 			}
-			if (p.mark == 2) {
+			if (p.mark == TYPE_BOSS) {
 				if ((playUp.getOutNum() <= 1) || (playDown.getOutNum() <= 1)) {
 					isMode = false;
 				}
 				if (p.getOutNum() == 2) {
-					if (SplitCard.getSplitCardTypeNum(p.splitCard, 1) == 2) {
-						int tmp2 = Card.getCardTypePai(p.splitCard, 15);
-						int tmp3 = Card.getCardTypePai(playUp.splitCard, 16);
-						int tmp4 = Card.getCardTypePai(playUp.splitCard, 17);
-						int tmp5 = Card.getCardTypePai(playDown.splitCard, 16);
-						int tmp6 = Card.getCardTypePai(playDown.splitCard, 17);
+					if (SplitCard.getSplitCardTypeNum(p.splitCard, Card.CARD_T_A) == 2) {
+						int tmp2 = Card.getCardTypePai(p.splitCard, Card.CARD_2);
+						int tmp3 = Card.getCardTypePai(playUp.splitCard, Card.CARD_W1);
+						int tmp4 = Card.getCardTypePai(playUp.splitCard, Card.CARD_W2);
+						int tmp5 = Card.getCardTypePai(playDown.splitCard, Card.CARD_W1);
+						int tmp6 = Card.getCardTypePai(playDown.splitCard, Card.CARD_W2);
 						int tmpw = tmp3 + tmp4 + tmp5 + tmp6;
 						if ((tmpw == 0) && (tmp2 > 0)) {
 							isMode = false;
@@ -2369,21 +2370,21 @@ public class GamePlays {
 
 				}
 
-				int s1 = Card.getCardTypePaiC(p.cardList, 15);
-				int s2 = Card.getCardTypePaiC(unoutCardList, 17);
-				int s3 = Card.getCardTypePaiC(unoutCardList, 16);
+				int s1 = Card.getCardTypePaiC(p.cardList, Card.CARD_2);
+				int s2 = Card.getCardTypePaiC(unoutCardList, Card.CARD_W2);
+				int s3 = Card.getCardTypePaiC(unoutCardList, Card.CARD_W1);
 				int s4 = s2 + s3;
 				if ((p.getOutNum() == 2) && (s4 == 0) && (s1 > 0)) {
 					isMode = false;
 				}
 
 				if (p.splitCard.size() == 2) {
-					int ss2 = Card.getCardTypePaiC(p.cardList, 17);
-					int ss3 = Card.getCardTypePaiC(p.cardList, 16);
-					int sb1 = Card.getCardTypePaiC(playUp.cardList, 17);
-					int sb2 = Card.getCardTypePaiC(playUp.cardList, 16);
-					int sd1 = Card.getCardTypePaiC(playDown.cardList, 17);
-					int sd2 = Card.getCardTypePaiC(playDown.cardList, 16);
+					int ss2 = Card.getCardTypePaiC(p.cardList, Card.CARD_W2);
+					int ss3 = Card.getCardTypePaiC(p.cardList, Card.CARD_W1);
+					int sb1 = Card.getCardTypePaiC(playUp.cardList, Card.CARD_W2);
+					int sb2 = Card.getCardTypePaiC(playUp.cardList, Card.CARD_W1);
+					int sd1 = Card.getCardTypePaiC(playDown.cardList, Card.CARD_W2);
+					int sd2 = Card.getCardTypePaiC(playDown.cardList, Card.CARD_W1);
 					int ts4 = sb1 + sb2 + sd1 + sd2;
 					if ((ts4 == 0) && (ss2 + ss3 > 0)) {
 						isMode = false;
@@ -2393,7 +2394,7 @@ public class GamePlays {
 
 			if (isMode) {
 				sc = npcAttack1(p);
-				if ((p.mark == 4) || (p.mark == 3)) {
+				if ((p.mark == TYPE_NPC_D) || (p.mark == TYPE_NPC_U)) {
 					SplitCard tmpsc = npcAttack5(p);
 					if (tmpsc != null) {
 						sc = tmpsc;
@@ -2403,7 +2404,7 @@ public class GamePlays {
 
 			} else {
 				sc = npcAttack4(p);
-				if ((p.mark == 4) || (p.mark == 3)) {
+				if ((p.mark == TYPE_NPC_D) || (p.mark == TYPE_NPC_U)) {
 					SplitCard tmpsc = npcAttack6(p, sc);
 					if (tmpsc != null) {
 						sc = tmpsc;
@@ -2804,9 +2805,9 @@ public class GamePlays {
 	 * landlord has played at most one group.
 	 */
 	public static void isSpring(GamePlays p) {
-		GamePlays playUp = getPlaysType(3);
-		GamePlays playDown = getPlaysType(4);
-		GamePlays playBoss = getPlaysType(2);
+		GamePlays playUp = getPlaysType(TYPE_NPC_U);
+		GamePlays playDown = getPlaysType(TYPE_NPC_D);
+		GamePlays playBoss = getPlaysType(TYPE_BOSS);
 
 		if (p.id == playBoss.id) {
 			if ((playUp.outSplitCardSave.size() != 0)
@@ -2823,11 +2824,11 @@ public class GamePlays {
 	}
 
 	public static void bounds(GamePlays winp) {
-		GamePlays playUp = getPlaysType(3);
-		GamePlays playDown = getPlaysType(4);
-		GamePlays playBoss = getPlaysType(2);
+		GamePlays playUp = getPlaysType(TYPE_NPC_U);
+		GamePlays playDown = getPlaysType(TYPE_NPC_D);
+		GamePlays playBoss = getPlaysType(TYPE_BOSS);
 
-		if (winp.mark == 2) {
+		if (winp.mark == TYPE_BOSS) {
 			playBoss.win = true;
 			playUp.win = false;
 			playDown.win = false;
@@ -2839,11 +2840,11 @@ public class GamePlays {
 	}
 
 	public static void boundsArmEnd(GamePlays winp) {
-		GamePlays playUp = getPlaysType(3);
-		GamePlays playDown = getPlaysType(4);
-		GamePlays playBoss = getPlaysType(2);
+		GamePlays playUp = getPlaysType(TYPE_NPC_U);
+		GamePlays playDown = getPlaysType(TYPE_NPC_D);
+		GamePlays playBoss = getPlaysType(TYPE_BOSS);
 
-		if (winp.mark == 2) {
+		if (winp.mark == TYPE_BOSS) {
 			playBoss.win = false;
 			playUp.win = true;
 			playDown.win = true;
@@ -2961,7 +2962,7 @@ public class GamePlays {
 					if (startID == 0) {
 						// After an AI turn, the human seat gets a shorter delay of 6 frames when
 						// auto-play is off.
-						if (autoPlay == 0 )
+						if (autoPlay == AUTOPLAY_0 )
 							waitTime = 6;
 						else
 							waitTime = gameWaitTime;
