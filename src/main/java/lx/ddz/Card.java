@@ -150,7 +150,7 @@ public class Card {
 	 * Per-rank counter that transCard uses to give repeated ranks the suits 0, 1, 2 and 3 in turn;
 	 * sized 20 so that indexes up to 17 fit.
 	 */
-	public static int[] cTT;
+	public static int[] rankSuitCount;
 
 	/**
 	 * Copies only id, type and mark. select, reSelect, gamePlayID and oderID go back to their
@@ -248,7 +248,7 @@ public class Card {
 	}
 
 	/**
-	 * Bubble sort into descending rank, so position 0 holds the highest card. The checoCardType*
+	 * Bubble sort into descending rank, so position 0 holds the highest card. The checkCardType*
 	 * and getSplitCard scans rely on this order.
 	 */
 	public static void cardOder(Vector card) {
@@ -408,7 +408,7 @@ public class Card {
 
 	/**
 	 * Only allCard.size()-3 cards are dealt. The last three stay in allCard as the bottom cards
-	 * for arcdBoss.
+	 * for takeDownCard.
 	 */
 	public static void cardStart() {
 		// 初始化发牌 留下三张底牌
@@ -530,9 +530,9 @@ public class Card {
 		}
 	}
 	
-	public static void arcdBoss(int playID) {
+	public static void takeDownCard(int playID) {
 		GamePlays p = GamePlays.getPlays(playID);
-		arcdBoss(allCard,p);
+		takeDownCard(allCard,p);
 	}
 
 	/**
@@ -540,7 +540,7 @@ public class Card {
 	 * dereferenced after the loop, so a null p would fail there even though the loop checks for
 	 * it.
 	 */
-	public static void arcdBoss(Vector dCard,GamePlays p) {
+	public static void takeDownCard(Vector dCard,GamePlays p) {
 			downCard.removeAllElements();
 			for (int i = 0; i < dCard.size(); i++) {
 				Card c = (Card) dCard.elementAt(i);
@@ -612,7 +612,7 @@ public class Card {
 	 * Sets double (doubleMax=1) when the hand is strong or splits into 3 or fewer groups, for half
 	 * of the hands that bid 3, or when the player forces it. It never clears the flag.
 	 */
-	public static void readStart1(int playID) {// 设定加倍
+	public static void callDouble(int playID) {// 设定加倍
 		GamePlays p = GamePlays.getPlays(playID);
 
 		boolean isok=false;
@@ -633,9 +633,9 @@ public class Card {
 	}
 
 	/**
-	 * Same as readStart1, but for showing the hand. Only 10% of the hands that bid 3 trigger it.
+	 * Same as callDouble, but for showing the hand. Only 10% of the hands that bid 3 trigger it.
 	 */
-	public static void readStart2(int playID) {// 设定明牌
+	public static void callShowCard(int playID) {// 设定明牌
 		GamePlays p = GamePlays.getPlays(playID);
 		boolean isok=false;
 		if (p.goodValue > GamePlays.GOODVALUE_60||p.splitCard.size() <= 3) {
@@ -684,7 +684,7 @@ public class Card {
 	 * Finds the hand type of a played card list and returns -1 when no type matches. Lists of 5 or
 	 * more assume descending rank order. Plane with kickers is reported as plain CARD_T_AAABBB.
 	 */
-	public static int chickCard(Vector cardList) {
+	public static int checkCard(Vector cardList) {
 		int type = -1;
 		if (cardList.size() == 1) {
 			// 单牌
@@ -724,19 +724,19 @@ public class Card {
 		} else if (cardList.size() >= 5) {
 			// The checks go from most to least specific. A 6-card 334455 is taken as a pair
 			// sequence before the plane check runs.
-			if (checoCardType0(cardList) != -1) {
+			if (checkCardType0(cardList) != -1) {
 				// 是否三带二
 				type = CARD_T_AAABB;
-			} else if (checoCardType(cardList) != -1) {
+			} else if (checkCardType(cardList) != -1) {
 				// 是否顺子牌型
 				type = CARD_T_ABCDE;
-			} else if (checoCardType2(cardList) != -1) {
+			} else if (checkCardType2(cardList) != -1) {
 				// 是否连对
 				type = CARD_T_AABBCC;
-			} else if (checoCardType3(cardList) != -1) {
+			} else if (checkCardType3(cardList) != -1) {
 				// 是否飞机
 				type = CARD_T_AAABBB;
-			} else if (checoCardType4(cardList) != -1) {
+			} else if (checkCardType4(cardList) != -1) {
 				// 是否四带二
 				type = CARD_T_AAAABB;
 			}
@@ -745,7 +745,7 @@ public class Card {
 	}
 
 	// 返回牌型的权重值
-	public static int cardChickPower(Vector cardList) {
+	public static int cardCheckPower(Vector cardList) {
 		int id = -1;
 		if (cardList.size() == 1) {
 			Card c1 = (Card) cardList.elementAt(0);
@@ -779,23 +779,23 @@ public class Card {
 				return c1.id;
 			}
 		} else if (cardList.size() >= 5) {
-			id = checoCardType0(cardList);
+			id = checkCardType0(cardList);
 			if (id != -1) {
 				return id;
 			}
-			id = checoCardType(cardList);
+			id = checkCardType(cardList);
 			if (id != -1) {
 				return id;
 			}
-			id = checoCardType2(cardList);
+			id = checkCardType2(cardList);
 			if (id != -1) {
 				return id;
 			}
-			id = checoCardType3(cardList);
+			id = checkCardType3(cardList);
 			if (id != -1) {
 				return id;
 			}
-			id = checoCardType4(cardList);
+			id = checkCardType4(cardList);
 			if (id != -1) {
 				return id;
 			}
@@ -808,7 +808,7 @@ public class Card {
 	 * Three with a pair, 5 cards only. It accepts AABBB (triple last) or AAABB (triple first) and
 	 * returns the triple's rank.
 	 */
-	public static int checoCardType0(Vector cardList) {
+	public static int checkCardType0(Vector cardList) {
 		int i = -1;
 
 		if (cardList.size() == 5) {
@@ -827,7 +827,7 @@ public class Card {
 	}
 
 	// 是否顺子
-	public static int checoCardType(Vector cardList) {
+	public static int checkCardType(Vector cardList) {
 		if (cardList.size() == 0) {
 			return -1;
 		}
@@ -859,7 +859,7 @@ public class Card {
 	}
 
 	// 是否连对 id 配对 AABBCC
-	public static int checoCardType2(Vector cardList) {
+	public static int checkCardType2(Vector cardList) {
 		if (cardList.size() == 0 || cardList.size() % 2 == 1) {
 			return -1;
 		}
@@ -885,7 +885,7 @@ public class Card {
 	}
 
 	// 是否飞机
-	public static int checoCardType3(Vector cardList) {
+	public static int checkCardType3(Vector cardList) {
 		if (cardList.size() == 0) {
 			return -1;
 		}
@@ -939,7 +939,7 @@ public class Card {
 	}
 
 	// 是否四带二
-	public static int checoCardType4(Vector cardList) {
+	public static int checkCardType4(Vector cardList) {
 		// Four with two: 6 cards (two singles or one pair) or 8 cards (two pairs). Returns the
 		// rank of the four.
 		if (cardList.size() != 6 && cardList.size() != 8) {
@@ -978,13 +978,13 @@ public class Card {
 	 * lead. A joker pair beats everything, and a bomb beats anything except a joker pair or a
 	 * higher bomb.
 	 */
-	public static boolean chickCardOut(Vector cardList1, Vector cardList2) {
+	public static boolean checkCardOut(Vector cardList1, Vector cardList2) {
 		boolean z = true;
 		if (cardList2 == null || cardList2.size() == 0) {
 			z = true;
 		} else {
-			int c1type = chickCard(cardList1);
-			int c2type = chickCard(cardList2);
+			int c1type = checkCard(cardList1);
+			int c2type = checkCard(cardList2);
 			// 王炸一直大
 			if (c1type == CARD_T_WW) {
 				return z;
@@ -994,9 +994,9 @@ public class Card {
 				return false;
 			}
 			// 获得当前权重
-			int c1power = cardChickPower(cardList1);
+			int c1power = cardCheckPower(cardList1);
 			// 获得上家权重
-			int c2power = cardChickPower(cardList2);
+			int c2power = cardCheckPower(cardList2);
 
 			if (c1type == c2type && cardList1.size() == cardList2.size()) {
 				if (c1power > c2power) {
@@ -1023,19 +1023,19 @@ public class Card {
 		return z;
 	}
 
-	public static SplitCard chechCardIsAtkOld(GamePlays p, Vector cardList2) {
+	public static SplitCard checkCardIsAtkOld(GamePlays p, Vector cardList2) {
 		if (cardList2 == null || cardList2.size() == 0) {
 			return null;
 		}
 		return GamePlays.helpCardOld(p, cardList2);
 	}
-	public static SplitCard chechCardIsAtk(GamePlays p, Vector cardList2) {
+	public static SplitCard checkCardIsAtk(GamePlays p, Vector cardList2) {
 		if (cardList2 == null || cardList2.size() == 0) {
 			return null;
 		}
 		return GamePlays.helpCard(p, cardList2);
 	}
-	public static SplitCard chechCardIsAtk3(GamePlays p, Vector cardList2) {
+	public static SplitCard checkCardIsAtk3(GamePlays p, Vector cardList2) {
 		if (cardList2 == null || cardList2.size() == 0) {
 			return null;
 		}
@@ -1046,7 +1046,7 @@ public class Card {
 	}
 
 	public static void initCardTmpType() {
-		cTT = new int[20];
+		rankSuitCount = new int[20];
 	}
 	
 	/**
@@ -1082,79 +1082,79 @@ public class Card {
 			int type=0;
 			switch(transCard.charAt(i)){
 			case 'A':
-				type=cTT[14];
+				type=rankSuitCount[14];
 				card.addElement(new Card(14, type));
-				cTT[14]++;
+				rankSuitCount[14]++;
 				break;
 			case 'K':
-				type=cTT[13];
+				type=rankSuitCount[13];
 				card.addElement(new Card(13, type));
-				cTT[13]++;
+				rankSuitCount[13]++;
 				break;
 			case 'Q':
-				type=cTT[12];
+				type=rankSuitCount[12];
 				card.addElement(new Card(12, type));
-				cTT[12]++;
+				rankSuitCount[12]++;
 				break;
 			case 'J':
-				type=cTT[11];
+				type=rankSuitCount[11];
 				card.addElement(new Card(11, type));
-				cTT[11]++;
+				rankSuitCount[11]++;
 				break;
 			case 'w':
-				type=cTT[16];
+				type=rankSuitCount[16];
 				card.addElement(new Card(16, type));
-				cTT[16]++;
+				rankSuitCount[16]++;
 				break;
 			case 'W':
-				type=cTT[17];
+				type=rankSuitCount[17];
 				card.addElement(new Card(17, type));
-				cTT[17]++;
+				rankSuitCount[17]++;
 				break;
 			case '9':
-				type=cTT[9];
+				type=rankSuitCount[9];
 				card.addElement(new Card(9, type));
-				cTT[9]++;
+				rankSuitCount[9]++;
 				break;
 			case '8':
-				type=cTT[8];
+				type=rankSuitCount[8];
 				card.addElement(new Card(8, type));
-				cTT[8]++;
+				rankSuitCount[8]++;
 				break;
 			case '7':
-				type=cTT[7];
+				type=rankSuitCount[7];
 				card.addElement(new Card(7, type));
-				cTT[7]++;
+				rankSuitCount[7]++;
 				break;
 			case '6':
-				type=cTT[6];
+				type=rankSuitCount[6];
 				card.addElement(new Card(6, type));
-				cTT[6]++;
+				rankSuitCount[6]++;
 				break;
 			case '5':
-				type=cTT[5];
+				type=rankSuitCount[5];
 				card.addElement(new Card(5, type));
-				cTT[5]++;
+				rankSuitCount[5]++;
 				break;
 			case '4':
-				type=cTT[4];
+				type=rankSuitCount[4];
 				card.addElement(new Card(4, type));
-				cTT[4]++;
+				rankSuitCount[4]++;
 				break;
 			case '3':
-				type=cTT[3];
+				type=rankSuitCount[3];
 				card.addElement(new Card(3, type));
-				cTT[3]++;
+				rankSuitCount[3]++;
 				break;
 			case '2':
-				type=cTT[15];
+				type=rankSuitCount[15];
 				card.addElement(new Card(15, type));
-				cTT[15]++;
+				rankSuitCount[15]++;
 				break;
 			case '0':
-				type=cTT[10];
+				type=rankSuitCount[10];
 				card.addElement(new Card(10, type));
-				cTT[10]++;
+				rankSuitCount[10]++;
 				break;
 			}
 		}

@@ -68,9 +68,9 @@ public  class DDZApp {
 		else if(cmd.equals("发牌结束"))      	      	;
 		else if(cmd.equals("叫分"))					Card.callScore(value);
 		else if(cmd.equals("抢地主"))            	Card.reatkBoss(value);
-		else if(cmd.equals("加倍"))              	Card.readStart1(value);
-		else if(cmd.equals("明牌"))              	Card.readStart2(value);
-		else if(cmd.equals("拿牌"))              	Card.arcdBoss(value);
+		else if(cmd.equals("加倍"))              	Card.callDouble(value);
+		else if(cmd.equals("明牌"))              	Card.callShowCard(value);
+		else if(cmd.equals("拿牌"))              	Card.takeDownCard(value);
 		else if(cmd.equals("出牌"))              	Card.cardAttack();
 		else if(cmd.equals("结束"))              	;
 		
@@ -82,7 +82,7 @@ public  class DDZApp {
 		else if(cmd.equals("认输卡"))            	GamePlays.armEndCard(GamePlays.getPlays(0));
 		
 		else if(cmd.equals("排序模式"))           GamePlays.setOderMode(value);
-		else if(cmd.equals("计牌器"))            GamePlays.armConterCard(value);
+		else if(cmd.equals("计牌器"))            GamePlays.armCounterCard(value);
 		else if(cmd.equals("托管模式"))           GamePlays.setAutoPlayCard(value);
 		else if(cmd.equals("初始分"))            GamePlays.initSource(value);
 		else if(cmd.equals("通关"))            	GamePlays.levelOk(value);

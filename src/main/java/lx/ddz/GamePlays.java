@@ -81,7 +81,7 @@ public class GamePlays {
 	 */
 	public static int playNum = 3;
 	public static int atkBossOdds = 70;
-	public static int downDoble;
+	public static int downDouble;
 	public static int maxScour = 0;
 	/**
 	 * Seats are stored at the index equal to their id, so getPlays(id) is a direct lookup.
@@ -128,7 +128,7 @@ public class GamePlays {
 	static int pointX;
 	static int pointY;
 	public static int bossID;
-	public static int achiveLevel;
+	public static int achieveLevel;
 	public static String maxCardStr = "";
 	public static boolean kLEFT;
 	public static boolean kRIGHT;
@@ -287,7 +287,7 @@ public class GamePlays {
 
 		bossSpring = 0;
 		npcSpring = 0;
-		downDoble = 0;
+		downDouble = 0;
 		maxCardStr = "";
 
 		armUseNum1 = 0;
@@ -923,7 +923,7 @@ public class GamePlays {
 		}
 		Vector splitCard = new Vector();
 
-		int outCardType = Card.chickCard(outCardList);
+		int outCardType = Card.checkCard(outCardList);
 		int[] tmpType = { outCardType, 12 };
 		for (i = 0; i < tmpType.length; i++) {
 			splitCard = Card.getSplitCard(tmpType[i], tmpCard, splitCard);
@@ -978,7 +978,7 @@ public class GamePlays {
 			}
 			Vector splitCard = new Vector();
 
-			int outCardType = Card.chickCard(outCardList);
+			int outCardType = Card.checkCard(outCardList);
 			int[] tmpType = new int[3];
 			tmpType[0] = outCardType;
 			tmpType[1] = 12;
@@ -1144,7 +1144,7 @@ public class GamePlays {
 			}
 			Vector splitCard = new Vector();
 
-			int outCardType = Card.chickCard(outCardList);
+			int outCardType = Card.checkCard(outCardList);
 			int[] tmpType = { outCardType, 12 };
 			for (i = 0; i < tmpType.length; i++) {
 				splitCard = Card.getSplitCard(tmpType[i], tmpCard, splitCard);
@@ -1178,7 +1178,7 @@ public class GamePlays {
 		int i;
 		for (i = 0; i < splitCard.size(); i++) {
 			SplitCard sc = (SplitCard) splitCard.elementAt(i);
-			if (Card.chickCardOut(sc.card, outCardList)) {
+			if (Card.checkCardOut(sc.card, outCardList)) {
 				tv.addElement(sc);
 			}
 		}
@@ -1218,7 +1218,7 @@ public class GamePlays {
 		int i;
 		for (i = 0; i < splitCard.size(); i++) {
 			SplitCard sc = (SplitCard) splitCard.elementAt(i);
-			if (Card.chickCardOut(sc.card, outCardList)) {
+			if (Card.checkCardOut(sc.card, outCardList)) {
 				tv.addElement(sc);
 			}
 		}
@@ -1255,7 +1255,7 @@ public class GamePlays {
 		Vector tv = new Vector();
 		for (int i = 0; i < splitCard.size(); i++) {
 			SplitCard sc = (SplitCard) splitCard.elementAt(i);
-			if (!Card.chickCardOut(sc.card, outCardList))
+			if (!Card.checkCardOut(sc.card, outCardList))
 				continue;
 			tv.addElement(sc);
 		}
@@ -1275,7 +1275,7 @@ public class GamePlays {
 		int i;
 		for (i = 0; i < splitCard.size(); i++) {
 			SplitCard sc = (SplitCard) splitCard.elementAt(i);
-			if (Card.chickCardOut(sc.card, outCardList)) {
+			if (Card.checkCardOut(sc.card, outCardList)) {
 				tv.addElement(sc);
 			}
 		}
@@ -1486,7 +1486,7 @@ public class GamePlays {
 		if (playBoss.splitCard.size() == 1) {
 			SplitCard sc1 = (SplitCard) playBoss.splitCard.elementAt(0);
 			if (sc1.type == Card.CARD_T_AA) {
-				SplitCard sctest = Card.chechCardIsAtk(p, playBoss.cardList);
+				SplitCard sctest = Card.checkCardIsAtk(p, playBoss.cardList);
 				if (((sctest == null) || ((sctest != null) && (sctest.power < sc1.power)))
 						&& (tmpsc.type == Card.CARD_T_AA) && (tmpsc.power < sc1.power)) {
 					int idx = SplitCard.getSplitCardType(p.splitCard, 2);
@@ -1610,7 +1610,7 @@ public class GamePlays {
 				if (outPlay.mark == TYPE_BOSS) {
 					isMax = true;
 				} else {
-					SplitCard sctb = Card.chechCardIsAtk(playBoss, outCardList);
+					SplitCard sctb = Card.checkCardIsAtk(playBoss, outCardList);
 					if (sctb == null) {
 						if (playBoss.cardList.size() < 4) {
 							int s1 = Card.getCardTypePaiC(playBoss.cardList, Card.CARD_2);
@@ -1627,7 +1627,7 @@ public class GamePlays {
 						}
 
 						if ((playBoss.cardList.size() == 1)
-								&& (Card.chechCardIsAtk3(playDown,
+								&& (Card.checkCardIsAtk3(playDown,
 										playBoss.cardList) == null)) {
 							dy("同伴管不了地主");
 							isMax = true;
@@ -1729,10 +1729,10 @@ public class GamePlays {
 					}
 				}
 				// When an opponent is close to going out, it falls back to any combination that
-				// beats the table, chosen by Card.chechCardIsAtk.
+				// beats the table, chosen by Card.checkCardIsAtk.
 				if ((sctmp == null)
 						&& ((playUp.getOutNum() <= 3) || (playDown.getOutNum() <= 3))) {
-					sctmp = Card.chechCardIsAtk(p, outCardList);
+					sctmp = Card.checkCardIsAtk(p, outCardList);
 
 					if (sctmp != null) {
 						if (((sctmp.type == Card.CARD_T_AAAA) || (sctmp.type == Card.CARD_T_WW))
@@ -1838,7 +1838,7 @@ public class GamePlays {
 				if (p.attackMode == ATTACK_NPC_UP) {
 					if ((playDown.outCard.size() > 0)
 							&& (playBoss.getOutNum() == 1)) {
-						SplitCard sctb = Card.chechCardIsAtkOld(playBoss,
+						SplitCard sctb = Card.checkCardIsAtkOld(playBoss,
 								outCardList);
 						if (sctb != null) {
 							isUnCard = true;
@@ -1855,7 +1855,7 @@ public class GamePlays {
 			}
 
 			if ((sctmp != null) && (playBoss.getOutNum() == 1)
-					&& (!Card.chickCardOut(sctmp.card, playBoss.cardList))) {
+					&& (!Card.checkCardOut(sctmp.card, playBoss.cardList))) {
 				isUnCard = true;
 			}
 
@@ -1878,11 +1878,11 @@ public class GamePlays {
 				if (playBoss.getOutNum() == 1) {
 					sctmp = unCardC2(p, outCardList);
 					if (sctmp == null) {
-						sctmp = Card.chechCardIsAtk(p, outCardList);
+						sctmp = Card.checkCardIsAtk(p, outCardList);
 					}
 
 					if ((p.attackMode == ATTACK_NPC_UP) && (playDown.outCard.size() > 0)) {
-						SplitCard sctb = Card.chechCardIsAtkOld(playBoss,
+						SplitCard sctb = Card.checkCardIsAtkOld(playBoss,
 								outCardList);
 						if (sctb == null) {
 							sctmp = npcAttack3(sctmp, outPlay);
@@ -1891,7 +1891,7 @@ public class GamePlays {
 					}
 
 				} else {
-					sctmp = Card.chechCardIsAtk(p, outCardList);
+					sctmp = Card.checkCardIsAtk(p, outCardList);
 					sctmp = npcAttack3(sctmp, outPlay);
 				}
 
@@ -1910,7 +1910,7 @@ public class GamePlays {
 			if (p.attackMode == ATTACK_NPC_UP) {
 				if (playDown.outCard.size() > 0) {
 					if (playDown.getOutNum() == 1) {
-						SplitCard sctb = Card.chechCardIsAtkOld(playBoss,
+						SplitCard sctb = Card.checkCardIsAtkOld(playBoss,
 								outCardList);
 						if (sctb == null) {
 							sctmp = null;
@@ -1953,7 +1953,7 @@ public class GamePlays {
 
 						if (p.attackMode == ATTACK_NPC_UP) {
 							if (playDown.outCard.size() > 0) {
-								SplitCard sctb = Card.chechCardIsAtkOld(
+								SplitCard sctb = Card.checkCardIsAtkOld(
 										playBoss, outCardList);
 								if (sctb == null) {
 									return null;
@@ -2011,7 +2011,7 @@ public class GamePlays {
 	 */
 	public static SplitCard unCardC2(GamePlays p, Vector outCardList) {
 		SplitCard sctmp = null;
-		int type = Card.chickCard(outCardList);
+		int type = Card.checkCard(outCardList);
 		int i;
 		if (type == Card.CARD_T_A) {
 			for (i = 0; i < p.cardList.size(); i++) {
@@ -2019,7 +2019,7 @@ public class GamePlays {
 				if (Card.isWw2(c)) {
 					Vector tv = new Vector();
 					tv.addElement(c);
-					if (Card.chickCardOut(tv, outCardList)) {
+					if (Card.checkCardOut(tv, outCardList)) {
 						sctmp = new SplitCard(Card.CARD_T_A, tv);
 						sctmp.oderID = -1;
 						break;
@@ -2039,7 +2039,7 @@ public class GamePlays {
 				tv.addElement(c1);
 				tv.addElement(c2);
 
-				if (Card.chickCardOut(tv, outCardList)) {
+				if (Card.checkCardOut(tv, outCardList)) {
 					sctmp = new SplitCard(Card.CARD_T_AA, tv);
 					sctmp.oderID = -1;
 				}
@@ -2086,7 +2086,7 @@ public class GamePlays {
 	 */
 	public static SplitCard npcAttack3(SplitCard sctmp, GamePlays outPlay) {
 		if (sctmp != null) {
-			int type = Card.chickCard(outPlay.outCard);
+			int type = Card.checkCard(outPlay.outCard);
 			if (outPlay.mark != TYPE_BOSS) {
 				if (sctmp != null) {
 					if (type == Card.CARD_T_A) {
@@ -2134,7 +2134,7 @@ public class GamePlays {
 
 		for (int i = p.splitCard.size() - 1; i >= 0; i--) {
 			SplitCard sc = (SplitCard) p.splitCard.elementAt(i);
-			if (Card.chickCardOut(sc.card, outCardList)) {
+			if (Card.checkCardOut(sc.card, outCardList)) {
 				scmin = sc;
 				scmin.oderID = i;
 				break;
@@ -2148,7 +2148,7 @@ public class GamePlays {
 					tv.addElement(c);
 					SplitCard tsc = new SplitCard(Card.CARD_T_A, tv);
 					tsc.oderID = -1;
-					if (Card.chickCardOut(tsc.card, outCardList)) {
+					if (Card.checkCardOut(tsc.card, outCardList)) {
 						scmin = tsc;
 					}
 					// Returns at the first 15 in the hand whether or not it beats the table.
@@ -2169,7 +2169,7 @@ public class GamePlays {
 		SplitCard scmin = null;
 		for (int i = p.splitCard.size() - 1; i >= 0; i--) {
 			SplitCard sc = (SplitCard) p.splitCard.elementAt(i);
-			if (Card.chickCardOut(sc.card, outCardList)) {
+			if (Card.checkCardOut(sc.card, outCardList)) {
 				scmin = sc;
 				scmin.oderID = i;
 				break;
@@ -2188,7 +2188,7 @@ public class GamePlays {
 		SplitCard scmin = null;
 		for (int i = p.splitCard.size() - 1; i >= 0; i--) {
 			SplitCard sc = (SplitCard) p.splitCard.elementAt(i);
-			if (Card.chickCardOut(sc.card, outCardList)) {
+			if (Card.checkCardOut(sc.card, outCardList)) {
 				scmin = sc;
 
 				scmin.oderID = i;
@@ -2203,7 +2203,7 @@ public class GamePlays {
 		SplitCard scmin = null;
 		for (int i = p.splitCard.size() - 1; i >= 0; i--) {
 			SplitCard sc = (SplitCard) p.splitCard.elementAt(i);
-			if ((Card.chickCardOut(sc.card, outCardList))) {
+			if ((Card.checkCardOut(sc.card, outCardList))) {
 				scmin = sc;
 				scmin.oderID = i;
 				break;
@@ -2224,7 +2224,7 @@ public class GamePlays {
 		for (i = 0; i < p.splitCard.size(); i++) {
 			SplitCard sc = (SplitCard) p.splitCard.elementAt(i);
 
-			if (Card.chickCardOut(sc.card, outCardList)) {
+			if (Card.checkCardOut(sc.card, outCardList)) {
 				scmin = sc;
 
 				scmin.oderID = i;
@@ -2238,7 +2238,7 @@ public class GamePlays {
 
 			if ((outCardList.size() != 1) || (sc.type != Card.CARD_T_A))
 				continue;
-			if (Card.chickCardOut(sc.card, outCardList)) {
+			if (Card.checkCardOut(sc.card, outCardList)) {
 				scmin = sc;
 
 				scmin.oderID = i;
@@ -2259,7 +2259,7 @@ public class GamePlays {
 		for (int i = 0; i < p.splitCard.size(); i++) {
 			SplitCard sc = (SplitCard) p.splitCard.elementAt(i);
 
-			if ((Card.chickCardOut(sc.card, outCardList))
+			if ((Card.checkCardOut(sc.card, outCardList))
 					&& (sc.type != Card.CARD_T_WW)) {
 				scmin = sc;
 
@@ -2421,7 +2421,7 @@ public class GamePlays {
 			if (sc != null) {
 				// The type is recomputed from the cards, because trimming or splitting in the hint
 				// logic can leave a stale type.
-				sc.type = Card.chickCard(sc.copyCardList());
+				sc.type = Card.checkCard(sc.copyCardList());
 			}
 
 			p.outCard = sc.card;
@@ -2513,7 +2513,7 @@ public class GamePlays {
 			return;
 		}
 
-		int outType = Card.chickCard(outSelectCard);
+		int outType = Card.checkCard(outSelectCard);
 
 		// An invalid combination, or one that does not beat the table, clears the selection and
 		// leaves the turn with the player.
@@ -2522,7 +2522,7 @@ public class GamePlays {
 			return;
 		}
 
-		if (!Card.chickCardOut(outSelectCard, outCardList)) {
+		if (!Card.checkCardOut(outSelectCard, outCardList)) {
 			dy("管不上!");
 			backSelectAllCard(p);
 			return;
@@ -2708,7 +2708,7 @@ public class GamePlays {
 	/**
 	 * Mode 1 rebuilds the unplayed pool before enabling it.
 	 */
-	public static void armConterCard(int mode) {
+	public static void armCounterCard(int mode) {
 		if (mode == 1) {
 			initSaveCard();
 		}

@@ -15,11 +15,11 @@ public class CardTest {
 	}
 
 	static int type(String ranks) {
-		return Card.chickCard(hand(ranks));
+		return Card.checkCard(hand(ranks));
 	}
 
 	static boolean beats(String a, String b) {
-		return Card.chickCardOut(hand(a), hand(b));
+		return Card.checkCardOut(hand(a), hand(b));
 	}
 
 	@Test
@@ -68,7 +68,7 @@ public class CardTest {
 		int n = 0;
 		for (int i = 0; i < split.size(); i++) {
 			SplitCard sc = (SplitCard) split.elementAt(i);
-			assertNotEquals(-1, Card.chickCard(sc.card));
+			assertNotEquals(-1, Card.checkCard(sc.card));
 			n += sc.card.size();
 		}
 		assertEquals(h.size(), n);
@@ -85,8 +85,8 @@ public class CardTest {
 		GamePlays.resetHelpData();
 		Vector table = hand("QQ");
 		SplitCard sc = GamePlays.helpCard(p, table);
-		assertEquals(Card.CARD_T_AA, Card.chickCard(sc.card));
-		assertTrue(Card.chickCardOut(sc.card, table));
+		assertEquals(Card.CARD_T_AA, Card.checkCard(sc.card));
+		assertTrue(Card.checkCardOut(sc.card, table));
 		assertNull(GamePlays.helpCard(p, hand("22"))); // nothing beats a pair of 2s here
 	}
 }

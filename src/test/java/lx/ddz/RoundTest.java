@@ -192,7 +192,7 @@ public class RoundTest {
 			if (((Card) me().cardList.elementAt(i)).select)
 				sel.addElement(me().cardList.elementAt(i));
 		assertTrue(sel.size() > 0);
-		assertNotEquals(-1, Card.chickCard(sel));
+		assertNotEquals(-1, Card.checkCard(sel));
 	}
 
 	@Test
