@@ -61,9 +61,7 @@ public class SplitCard {
 	 * The new object shares the same card Vector; use copy() for a deep copy.
 	 */
 	public SplitCard getSplitCard(){
-		SplitCard sc = new SplitCard(type,card);
-		
-		return sc;
+		return new SplitCard(type,card);
 	}
 	/**
 	 * Power is the id of the first card, so callers must keep the defining card at index 0. An
@@ -79,9 +77,7 @@ public class SplitCard {
 	}
 
 	public int getPowerQZ(Vector card){
-			
-		int i = 0;
-		return i;
+		return 0;
 	}
 	
 	
@@ -116,8 +112,7 @@ public class SplitCard {
 			tv.addElement(nc);
 		}
 
-		SplitCard sc = new SplitCard(type,tv);
-		return sc;
+		return new SplitCard(type,tv);
 	}
 
 	/**
