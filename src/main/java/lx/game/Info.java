@@ -100,7 +100,7 @@ public class Info {
 			} else {
 				inf.keyPressed(keyCode);
 				switch (keyCode) {
-				case 6:
+				case MCanvas.K_LEFTSOFT:
 					if (inf.infoScript.length() > 0) {
 						// Confirm is allowed only when infoOk is 0 or the text has been scrolled
 						// to the end.
@@ -109,7 +109,7 @@ public class Info {
 						}
 					}
 					break;
-				case 7:
+				case MCanvas.K_RIGHTSOFT:
 					if (inf.backScript == 0) {
 						infoList.removeElementAt(infoList.size() - 1);
 					} else {
@@ -303,16 +303,16 @@ public class Info {
 	 */
 	public boolean keyPressed(int keyCode) {
 		switch (keyCode) {
-		case 1:
-		case 50:
+		case MCanvas.K_UP:
+		case MCanvas.K_2:
 			index--;
 			break;
-		case 2:
-		case 56:
+		case MCanvas.K_DOWN:
+		case MCanvas.K_8:
 			index++;
 			break;
-		case 6:
-		case 7:
+		case MCanvas.K_LEFTSOFT:
+		case MCanvas.K_RIGHTSOFT:
 			return false;
 		default:
 			break;

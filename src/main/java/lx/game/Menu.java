@@ -1070,36 +1070,36 @@ public class Menu {
 		}
 		setPoint();
 		switch (key) {
-		case 1:
-		case 50:
+		case MCanvas.K_UP:
+		case MCanvas.K_2:
 		// 上
 			play.startScript(1);
 			break;
-		case 2:
-		case 56:
+		case MCanvas.K_DOWN:
+		case MCanvas.K_8:
 		// 下
 			play.startScript(2);
 			break;
-		case 3:
-		case 52:
+		case MCanvas.K_LEFT:
+		case MCanvas.K_4:
 			play.startScript(3);
 			// 左
 			break;
-		case 4:
-		case 54:
+		case MCanvas.K_RIGHT:
+		case MCanvas.K_6:
 			play.startScript(4);
 			// 右
 			break;
-		case 5:
-		case 6:
-		case 53:
+		case MCanvas.K_OK:
+		case MCanvas.K_LEFTSOFT:
+		case MCanvas.K_5:
 			play.startScript(5);
 			break;
-		case 7:
+		case MCanvas.K_RIGHTSOFT:
 			play.startScript(7);
 			isRune = false;
 			break;
-		case 48:
+		case MCanvas.K_0:
 			play.startScript(10);
 			break;
 		}
@@ -1203,24 +1203,24 @@ public class Menu {
 				}
 			}
 			switch (key) {
-			case 1:
-			case 3:
-			case 50:
-			case 52:
+			case MCanvas.K_UP:
+			case MCanvas.K_LEFT:
+			case MCanvas.K_2:
+			case MCanvas.K_4:
 				itemUP(menuItem.length - showMax);
 				break;
-			case 2:
-			case 4:
-			case 54:
-			case 56:
+			case MCanvas.K_DOWN:
+			case MCanvas.K_RIGHT:
+			case MCanvas.K_6:
+			case MCanvas.K_8:
 				itemNext(menuItem.length - showMax);
 				break;
-			case 5:
-			case 6:
-			case 53:
+			case MCanvas.K_OK:
+			case MCanvas.K_LEFTSOFT:
+			case MCanvas.K_5:
 				XMidlet.gameWin.menuMessage(this, index);
 				break;
-			case 7:
+			case MCanvas.K_RIGHTSOFT:
 				isRune = false;
 				break;
 			}

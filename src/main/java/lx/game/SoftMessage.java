@@ -17,20 +17,20 @@ public class SoftMessage {
         this.time=(time==0? -1:time);
         // map the index to the key code that dismisses the message
         switch(key){
-       // Indexes 0 to 9 map to the ASCII codes of the digits '0' to '9'; any other index leaves
-       // key at 0.
-       case 0: this.key=48;break;
-       case 1: this.key=49;break;
-       case 2: this.key=50;break;
-       case 3: this.key=51;break;
-       case 4: this.key=52;break;
-       case 5: this.key=53;break;
-       case 6: this.key=54;break;
-       case 7: this.key=55;break;
-       case 8: this.key=56;break;
-       case 9: this.key=57;break;
-       case 10: this.key=6;break;
-       case 11: this.key=7;break;
+       // Indexes 0 to 9 map to the digit keys '0' to '9', 10 and 11 to the left and right soft
+       // keys; any other index leaves key at 0.
+       case 0: this.key=MCanvas.K_0;break;
+       case 1: this.key=MCanvas.K_1;break;
+       case 2: this.key=MCanvas.K_2;break;
+       case 3: this.key=MCanvas.K_3;break;
+       case 4: this.key=MCanvas.K_4;break;
+       case 5: this.key=MCanvas.K_5;break;
+       case 6: this.key=MCanvas.K_6;break;
+       case 7: this.key=MCanvas.K_7;break;
+       case 8: this.key=MCanvas.K_8;break;
+       case 9: this.key=MCanvas.K_9;break;
+       case 10: this.key=MCanvas.K_LEFTSOFT;break;
+       case 11: this.key=MCanvas.K_RIGHTSOFT;break;
        }
     }
     
