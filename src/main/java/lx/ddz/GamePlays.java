@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import lx.game.GameUI;
 import lx.game.Info;
+import lx.game.MCanvas;
 import lx.game.Menu;
 import lx.game.Plays;
 import lx.game.Rection;
@@ -695,8 +696,8 @@ public class GamePlays {
 			return;
 		}
 		switch (keyCode) {
-		case 1:
-		case 50:
+		case MCanvas.K_UP:
+		case MCanvas.K_2:
 			selectCardKeyReleas();
 			kUP = false;
 		}
@@ -761,8 +762,8 @@ public class GamePlays {
 		}
 
 		switch (keyCode) {
-		case 1:
-		case 50:
+		case MCanvas.K_UP:
+		case MCanvas.K_2:
 			// Up starts a range select anchored at the current cursor. runPointMove extends the
 			// range while the key is held.
 			if (isRunLogic()) {
@@ -773,43 +774,43 @@ public class GamePlays {
 				tmpPoint = selectCardPoint;
 			}
 			break;
-		case 2:
-		case 56:
+		case MCanvas.K_DOWN:
+		case MCanvas.K_8:
 			if (pointCard != null) {
 				pointCard.select = false;
 			}
 			break;
-		case 5:
-		case 53:
+		case MCanvas.K_OK:
+		case MCanvas.K_5:
 			// While auto-play is on, the play key only turns auto-play off and does not play.
 			if (autoPlay != AUTOPLAY_0) {
-				setAutoPlayCard(0);
+				setAutoPlayCard(AUTOPLAY_0);
 				return;
 			}
 
 			roleAttack(p, 0);
 			break;
-		case 48:
+		case MCanvas.K_0:
 			if (oderMode == ODERMODE_0)
-				setOderMode(1);
+				setOderMode(ODERMODE_1);
 			else
-				setOderMode(0);
+				setOderMode(ODERMODE_0);
 			break;
-		case 49:
+		case MCanvas.K_1:
 			helpKey(p);
 			break;
-		case 51:
+		case MCanvas.K_3:
 			backCardKey(p);
 			break;
-		case 57:
+		case MCanvas.K_9:
 			if (autoPlay == AUTOPLAY_0)
-				setAutoPlayCard(1);
+				setAutoPlayCard(AUTOPLAY_1);
 			else {
-				setAutoPlayCard(0);
+				setAutoPlayCard(AUTOPLAY_0);
 			}
 			break;
 
-		case 55:
+		case MCanvas.K_7:
 			Win.script_loadScript("/caratejpq.ms");
 		}
 
