@@ -5,7 +5,7 @@ import java.util.Vector;
 
 public class MyUtil {
 	
-	final static int INTEGERERROR = 9898998;
+	public final static int INTEGERERROR = 9898998;
 	
 	public static Random rnd = new Random();
 	 

@@ -163,12 +163,11 @@ public class MenuItem {
 					break;
 				}
 				// "PPP1" to "PPP3" draw a card with index 0 to 2. "PPP4" and "PPP5" also pass the
-				// item width. 9898998 is the value Win.toInt is checked against for an unparsable
-				// suffix.
+				// item width. An unparsable suffix gives MyUtil.INTEGERERROR.
 				if (scriptValueName.length()==4&&scriptValueName.substring(0,3).equals("PPP")) {
 					String ts=scriptValueName.substring(3,scriptValueName.length());
 					int value=Win.toInt(ts);
-					if (value!=9898998) {
+					if (value!=MyUtil.INTEGERERROR) {
 						switch (value) {
 						case 1:
 						case 2:
@@ -196,7 +195,7 @@ public class MenuItem {
 						String newS = scriptValueName.substring(offx + 1,
 								scriptValueName.length());
 						int ta = Win.toInt(newS);
-						if (ta != 9898998) {
+						if (ta != MyUtil.INTEGERERROR) {
 							numImgIndex = ta;
 						}
 					}

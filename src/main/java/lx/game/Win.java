@@ -349,7 +349,7 @@ public class Win extends MCanvas implements Runnable {
 		return max <= 0 ? 0 : value * scale / max;
 	}
 
-	/** 9898998 when s is not a number. */
+	/** MyUtil.INTEGERERROR when s is not a number. */
 	public static int toInt(String s) {
 		return MyUtil.toInt(s);
 	}
@@ -887,7 +887,7 @@ public class Win extends MCanvas implements Runnable {
 
 	static int term(String t, Plays npc) {
 		int v = toInt(t);
-		if (v != 9898998)
+		if (v != MyUtil.INTEGERERROR)
 			return v;
 		if (t.startsWith("@"))
 			return getGameValue(t.substring(1), npc);
