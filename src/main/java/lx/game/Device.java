@@ -24,7 +24,6 @@ public class Device {
 		} catch (Exception e) {
 		}
 		System.out.println("device="+device);
-		return;
 	}
     
 	/**

@@ -966,7 +966,7 @@ public class Plays extends Animation implements PlaysFinalData {
         // (isAbody). Only npcType 0, 1, 2, 3 and 10 can ever be struck.
         return Math.abs(p.mapy - mapy) < mapyFightH && (p.isDead && p.npcType == 1) == false
                 && p.attackMaxTime <= 0
-                && !(p.actSpace > 0 && attack != null && (attack.typeType == 0 ? true : p.playDrawID == attack.playDrawID))
+                && !(p.actSpace > 0 && attack != null && (attack.typeType == 0 || p.playDrawID == attack.playDrawID))
                 && p.isShow()
                 && p.isFight
                 && !Win.keyLock
