@@ -1082,79 +1082,79 @@ public class Card {
 			int type=0;
 			switch(transCard.charAt(i)){
 			case 'A':
-				type=rankSuitCount[14];
-				card.addElement(new Card(14, type));
-				rankSuitCount[14]++;
+				type=rankSuitCount[CARD_A];
+				card.addElement(new Card(CARD_A, type));
+				rankSuitCount[CARD_A]++;
 				break;
 			case 'K':
-				type=rankSuitCount[13];
-				card.addElement(new Card(13, type));
-				rankSuitCount[13]++;
+				type=rankSuitCount[CARD_K];
+				card.addElement(new Card(CARD_K, type));
+				rankSuitCount[CARD_K]++;
 				break;
 			case 'Q':
-				type=rankSuitCount[12];
-				card.addElement(new Card(12, type));
-				rankSuitCount[12]++;
+				type=rankSuitCount[CARD_Q];
+				card.addElement(new Card(CARD_Q, type));
+				rankSuitCount[CARD_Q]++;
 				break;
 			case 'J':
-				type=rankSuitCount[11];
-				card.addElement(new Card(11, type));
-				rankSuitCount[11]++;
+				type=rankSuitCount[CARD_J];
+				card.addElement(new Card(CARD_J, type));
+				rankSuitCount[CARD_J]++;
 				break;
 			case 'w':
-				type=rankSuitCount[16];
-				card.addElement(new Card(16, type));
-				rankSuitCount[16]++;
+				type=rankSuitCount[CARD_W1];
+				card.addElement(new Card(CARD_W1, type));
+				rankSuitCount[CARD_W1]++;
 				break;
 			case 'W':
-				type=rankSuitCount[17];
-				card.addElement(new Card(17, type));
-				rankSuitCount[17]++;
+				type=rankSuitCount[CARD_W2];
+				card.addElement(new Card(CARD_W2, type));
+				rankSuitCount[CARD_W2]++;
 				break;
 			case '9':
-				type=rankSuitCount[9];
-				card.addElement(new Card(9, type));
-				rankSuitCount[9]++;
+				type=rankSuitCount[CARD_9];
+				card.addElement(new Card(CARD_9, type));
+				rankSuitCount[CARD_9]++;
 				break;
 			case '8':
-				type=rankSuitCount[8];
-				card.addElement(new Card(8, type));
-				rankSuitCount[8]++;
+				type=rankSuitCount[CARD_8];
+				card.addElement(new Card(CARD_8, type));
+				rankSuitCount[CARD_8]++;
 				break;
 			case '7':
-				type=rankSuitCount[7];
-				card.addElement(new Card(7, type));
-				rankSuitCount[7]++;
+				type=rankSuitCount[CARD_7];
+				card.addElement(new Card(CARD_7, type));
+				rankSuitCount[CARD_7]++;
 				break;
 			case '6':
-				type=rankSuitCount[6];
-				card.addElement(new Card(6, type));
-				rankSuitCount[6]++;
+				type=rankSuitCount[CARD_6];
+				card.addElement(new Card(CARD_6, type));
+				rankSuitCount[CARD_6]++;
 				break;
 			case '5':
-				type=rankSuitCount[5];
-				card.addElement(new Card(5, type));
-				rankSuitCount[5]++;
+				type=rankSuitCount[CARD_5];
+				card.addElement(new Card(CARD_5, type));
+				rankSuitCount[CARD_5]++;
 				break;
 			case '4':
-				type=rankSuitCount[4];
-				card.addElement(new Card(4, type));
-				rankSuitCount[4]++;
+				type=rankSuitCount[CARD_4];
+				card.addElement(new Card(CARD_4, type));
+				rankSuitCount[CARD_4]++;
 				break;
 			case '3':
-				type=rankSuitCount[3];
-				card.addElement(new Card(3, type));
-				rankSuitCount[3]++;
+				type=rankSuitCount[CARD_3];
+				card.addElement(new Card(CARD_3, type));
+				rankSuitCount[CARD_3]++;
 				break;
 			case '2':
-				type=rankSuitCount[15];
-				card.addElement(new Card(15, type));
-				rankSuitCount[15]++;
+				type=rankSuitCount[CARD_2];
+				card.addElement(new Card(CARD_2, type));
+				rankSuitCount[CARD_2]++;
 				break;
 			case '0':
-				type=rankSuitCount[10];
-				card.addElement(new Card(10, type));
-				rankSuitCount[10]++;
+				type=rankSuitCount[CARD_10];
+				card.addElement(new Card(CARD_10, type));
+				rankSuitCount[CARD_10]++;
 				break;
 			}
 		}
@@ -1167,49 +1167,49 @@ public class Card {
 		int tid=-1;
 		switch(cid){
 		case 'A':
-			tid=14;
+			tid=CARD_A;
 			break;
 		case 'K':
-			tid=13;
+			tid=CARD_K;
 			break;
 		case 'Q':
-			tid=12;
+			tid=CARD_Q;
 			break;
 		case 'J':
-			tid=11;
+			tid=CARD_J;
 			break;
 		case 'w':
-			tid=16;
+			tid=CARD_W1;
 			break;
 		case 'W':
-			tid=17;
+			tid=CARD_W2;
 			break;
 		case '9':
-			tid=9;
+			tid=CARD_9;
 			break;
 		case '8':
-			tid=8;
+			tid=CARD_8;
 			break;
 		case '7':
-			tid=7;
+			tid=CARD_7;
 			break;
 		case '6':
-			tid=6;
+			tid=CARD_6;
 			break;
 		case '5':
-			tid=5;
+			tid=CARD_5;
 			break;
 		case '4':
-			tid=4;
+			tid=CARD_4;
 			break;
 		case '3':
-			tid=3;
+			tid=CARD_3;
 			break;
 		case '2':
-			tid=15;
+			tid=CARD_2;
 			break;
 		case '0':
-			tid=10;
+			tid=CARD_10;
 			break;
 		}
 		return tid;
