@@ -223,8 +223,8 @@ public class Card {
 				allCard.addElement(c);
 			}
 		}
-		allCard.addElement(new Card(w, 0));
-		allCard.addElement(new Card(W, 0));
+		allCard.addElement(new Card(CARD_W1, 0));
+		allCard.addElement(new Card(CARD_W2, 0));
 		resetGame();
 	}
 
@@ -693,8 +693,8 @@ public class Card {
 			// 是否存在对子 王炸
 			Card c1 = (Card) cardList.elementAt(0);
 			Card c2 = (Card) cardList.elementAt(1);
-			if ((c1.id == W && c2.id == CARD_W1)
-					|| (c1.id == CARD_W1 && c2.id == W)) {
+			if ((c1.id == CARD_W2 && c2.id == CARD_W1)
+					|| (c1.id == CARD_W1 && c2.id == CARD_W2)) {
 				type = CARD_T_WW;
 			} else if (c1.id == c2.id) {
 				type = CARD_T_AA;
@@ -837,7 +837,7 @@ public class Card {
 		for (int i1 = 0; i1 < cardList.size(); i1++) {
 			Card c = (Card) cardList.elementAt(i1);
 			// 存在王或2
-			if (c.id == CARD_W1 || c.id == W || c.id == CARD_2) {
+			if (c.id == CARD_W1 || c.id == CARD_W2 || c.id == CARD_2) {
 				return i;
 			}
 			if (tc.id == c.id + i1) {
@@ -852,7 +852,7 @@ public class Card {
 	}
 
 	public static boolean isWw2(Card c) {
-		if (c.id == CARD_W1 || c.id == W || c.id == CARD_2) {
+		if (c.id == CARD_W1 || c.id == CARD_W2 || c.id == CARD_2) {
 			return true;
 		}
 		return false;
@@ -870,7 +870,7 @@ public class Card {
 			Card c = (Card) cardList.elementAt(i1);
 			Card c1 = (Card) cardList.elementAt(i1 + 1);
 			// 存在王或2
-			if (c.id == CARD_W1 || c.id == W || c.id == CARD_2) {
+			if (c.id == CARD_W1 || c.id == CARD_W2 || c.id == CARD_2) {
 				return i;
 			}
 			if (tc.id == c.id + i1 / 2 && c.id == c1.id) {
@@ -905,7 +905,7 @@ public class Card {
 			if (tc[b] == 3) {
 				int cid = b;
 				// 存在王或2
-				if (cid == CARD_W1 || cid == W || cid == CARD_2) {
+				if (cid == CARD_W1 || cid == CARD_W2 || cid == CARD_2) {
 					return -1;
 				}
 				c3a++;
@@ -1345,7 +1345,7 @@ public class Card {
 		score += s1 * 6;
 		
 		if(s0==0){
-			int s2=getCardTypePai(splitCards, W);
+			int s2=getCardTypePai(splitCards, CARD_W2);
 			int s3=getCardTypePai(splitCards, CARD_W1);
 			score+=s2*4;
 			score+=s3*3;
@@ -1372,7 +1372,7 @@ public class Card {
 		case CARD_W1:
 			s = "w";
 			break;
-		case W:
+		case CARD_W2:
 			s = "W";
 			break;
 		case CARD_2:
@@ -1438,7 +1438,7 @@ public class Card {
 					if (a1.id == CARD_W1) {
 						for (int j = 0; j < tmpCard.size(); j++) {
 							Card a2 = (Card) tmpCard.elementAt(j);
-							if (a2.id == W) {
+							if (a2.id == CARD_W2) {
 								Vector tv = new Vector();
 								tv.addElement(a1);
 								tv.addElement(a2);
@@ -1599,7 +1599,7 @@ public class Card {
 					Vector inx = new Vector();
 					// 不能存在 2 王
 					if (a1.id == CARD_2 || a1.id == CARD_W1
-							|| a1.id == W) {
+							|| a1.id == CARD_W2) {
 						continue;
 					}
 					boolean isok = false;
@@ -2015,7 +2015,7 @@ public class Card {
 				
 				int tmp2 = getCardTypePai(splitCard, CARD_2);
 				int tmp3 = getCardTypePai(splitCard, CARD_W1);
-				int tmp4 = getCardTypePai(splitCard, W);
+				int tmp4 = getCardTypePai(splitCard, CARD_W2);
 				boolean outWw2=true;
 				if((a1num==0&&a2num==splitCard.size()-1)||(a2num==0&&a1num==splitCard.size()-1)){
 					// 只剩单牌或只剩对子时 不保留王和2
@@ -2163,7 +2163,7 @@ public class Card {
 				int a2num = SplitCard.getSplitCardTypeNum(splitCard, CARD_T_AA);
 				int tmp2 = getCardTypePai(splitCard, CARD_2);
 				int tmp3 = getCardTypePai(splitCard, CARD_W1);
-				int tmp4 = getCardTypePai(splitCard, W);
+				int tmp4 = getCardTypePai(splitCard, CARD_W2);
 				boolean outWw2=true;
 				
 				if((a1num==0&&a2num==splitCard.size()-1)||(a2num==0&&a1num==splitCard.size()-1)){
@@ -2474,7 +2474,7 @@ public class Card {
 		if (c.id == CARD_W1) {
 			did = CARDW1ID;
 		}
-		if (c.id == W) {
+		if (c.id == CARD_W2) {
 			did = CARDW2ID;
 		}
 		return did;
