@@ -35,9 +35,9 @@ public class Plays extends Animation implements PlaysFinalData {
     int npcox;
     int npcoy;
     int npcofy;
-    boolean npcContel;
-    boolean npcContelWait;
-    boolean isContelColl;
+    boolean npcControl;
+    boolean npcControlWait;
+    boolean isControlColl;
 
     int fy; //高度 y
     int fyUp;
@@ -86,7 +86,7 @@ public class Plays extends Animation implements PlaysFinalData {
     int ax;
     int ay;
 
-    boolean isContel; //是否绝对控制
+    boolean isControl; //是否绝对控制
     boolean isDell;
     byte actType;
     byte actState;
@@ -568,7 +568,7 @@ public class Plays extends Animation implements PlaysFinalData {
         // and are returned as is. All others are mapped, and a left or right result also updates
         // dir_lr (2 gives 0, 3 gives 1). Callers such as getAttackCheck and upData call this only
         // for that side effect.
-        if (npcType == 10 || npcType == 2 || isContel) {
+        if (npcType == 10 || npcType == 2 || isControl) {
             tdir = dir;
         } else {
             switch (dir) {
@@ -929,7 +929,7 @@ public class Plays extends Animation implements PlaysFinalData {
             role = (Plays) Win.vSprite.elementAt(0);
             actRect = role.getBodyRect();
             if (isFight(role)) {
-                if (!npcContelWait) {
+                if (!npcControlWait) {
                     if (actRect != null) {
                         //人物盒子 矩形区坐标
                         npx = fightFrame.x + mapx + Win.x;
@@ -962,7 +962,7 @@ public class Plays extends Animation implements PlaysFinalData {
         // A target can be hit only if every clause holds. It must be within mapyFightH pixels
         // vertically, must not be a dead type-1 NPC, must have no attackMaxTime left, and must not
         // be in its actSpace window for this attack. It must also be shown and fightable, keys
-        // must not be locked, and it must be neither carried (npcContel) nor absolutely controlled
+        // must not be locked, and it must be neither carried (npcControl) nor absolutely controlled
         // (isAbody). Only npcType 0, 1, 2, 3 and 10 can ever be struck.
         return Math.abs(p.mapy - mapy) < mapyFightH && (p.isDead && p.npcType == 1) == false
                 && p.attackMaxTime <= 0
@@ -970,7 +970,7 @@ public class Plays extends Animation implements PlaysFinalData {
                 && p.isShow()
                 && p.isFight
                 && !Win.keyLock
-                && !p.npcContel
+                && !p.npcControl
                 && !p.isAbody//不能绝对受控
                 && (p.npcType == 0 || p.npcType == 1 || p.npcType == 10 || p.npcType == 2 || p.npcType == 3);//是可受击状态
     }
@@ -1135,7 +1135,7 @@ public class Plays extends Animation implements PlaysFinalData {
                 }
                 // The carried body is pinned to this body's position plus the stored offsets every
                 // tick. When the player is carried, the screen is moved as well.
-                if (npcContel) { //受控 NPC 被动
+                if (npcControl) { //受控 NPC 被动
                     if (objnpc != null) {
                         objnpc.setAction(npcfid);
                         if (objnpc.npcID == 0) {
@@ -1143,7 +1143,7 @@ public class Plays extends Animation implements PlaysFinalData {
                             int oldy = objnpc.mapy;
                             objnpc.mapx = mapx + npcox;
                             objnpc.mapy = mapy + npcoy;
-                            XMidlet.gameWin.script_setScreenLocal(objnpc.mapx, objnpc.mapy, oldx, oldy, isContelColl);
+                            XMidlet.gameWin.script_setScreenLocal(objnpc.mapx, objnpc.mapy, oldx, oldy, isControlColl);
                             objnpc.roleFight();
                         } else {
                             objnpc.mapx = mapx + npcox;
@@ -1423,7 +1423,7 @@ public class Plays extends Animation implements PlaysFinalData {
                 }
             }
 
-            if (!isContel) {
+            if (!isControl) {
                 jumpUpdata();
             }
             update();
@@ -1605,7 +1605,7 @@ public class Plays extends Animation implements PlaysFinalData {
 
     public void setObjNpc(int fID, int ox, int oy, int ofy, int fl, boolean isauto, int objdirlr, boolean coll) {
         // objnpc must already be set. It is dereferenced before the null check further down.
-        objnpc.isContel = true;
+        objnpc.isControl = true;
         if (isauto) {
             // In auto mode, an offset larger than the current horizontal gap is replaced by half
             // of that gap. For example, ox 40 with a gap of 30 becomes 15.
@@ -1622,8 +1622,8 @@ public class Plays extends Animation implements PlaysFinalData {
             npcox = -ox;
         }
         objnpc.dir_lr = (byte) getWayBack();
-        npcContel = true;
-        this.isContelColl = coll;
+        npcControl = true;
+        this.isControlColl = coll;
         npcfid = fID;
         npcoy = oy;
         npcofy = ofy;
@@ -1635,7 +1635,7 @@ public class Plays extends Animation implements PlaysFinalData {
                 objnpc.dir_lr = 0;
             }
         }
-        if (npcContel) { //受控 NPC 被动
+        if (npcControl) { //受控 NPC 被动
             if (objnpc != null) {
                 objnpc.setAction(npcfid);
                 if (objnpc.npcID == 0) {
@@ -1724,7 +1724,7 @@ public class Plays extends Animation implements PlaysFinalData {
     public void resetAction() {
         actState = 0;
         frameFlipID = 0;
-        isContel = false;
+        isControl = false;
         currentID = 0;
         isShadow2 = false;
         isShadow2Num = 0;
@@ -1759,13 +1759,13 @@ public class Plays extends Animation implements PlaysFinalData {
         isAtkStop = false;
         show = true;
 
-        npcContel = false;
+        npcControl = false;
 
         windOff = false;
 
         if (objnpc != null) {
             objnpc.chuckPlayOff = false;
-            objnpc.isContel = false;
+            objnpc.isControl = false;
             objnpc.frameFlipID = 0;
             if (objnpc.fy != objnpc.fyMax) {
                 objnpc.actState = 27;
@@ -1802,12 +1802,12 @@ public class Plays extends Animation implements PlaysFinalData {
 
         chuckPlayOff = false;
 
-        npcContel = false;
+        npcControl = false;
         windOff = false;
 
         if (objnpc != null) {
             objnpc.chuckPlayOff = false;
-            objnpc.isContel = false;
+            objnpc.isControl = false;
             objnpc.frameFlipID = 0;
             if (objnpc.fy != objnpc.fyMax) {
                 objnpc.actState = 27;
@@ -1903,7 +1903,7 @@ public class Plays extends Animation implements PlaysFinalData {
 
         // A dodge is only possible when the body is not absolutely controlled. On a dodge, only
         // the miss marker is shown and the whole damage and state path below is skipped.
-        if (isPass() && isContel == false) {
+        if (isPass() && isControl == false) {
             Win.addAttackNum(1, point.x, point.y, 0, 2, 1);
         } else {
             Win.addAttackNum(1, point.x, point.y, 0, 6, 0);
@@ -2044,7 +2044,7 @@ public class Plays extends Animation implements PlaysFinalData {
             if (npcType == 0) {
                 Win.powerGet(1);
                 numbBTime = 0;
-                if (isContel == false) {
+                if (isControl == false) {
                     attackMaxTime = 10;
                 } else {
                     attackMaxTime = 4;
@@ -2056,7 +2056,7 @@ public class Plays extends Animation implements PlaysFinalData {
             // height.
             if (objnpc != null) {
                 objnpc.chuckPlayOff = false;
-                objnpc.isContel = false;
+                objnpc.isControl = false;
                 objnpc.frameFlipID = 0;
 	            //如果空中下降
 	            if (objnpc.fy != objnpc.fyMax) {
@@ -2088,7 +2088,7 @@ public class Plays extends Animation implements PlaysFinalData {
                         if (chuckPlayOff) { //连控
                             reObjNpc(npcID); //解除其他角色对自己的控制
                             atkNpc.objnpc = this;
-                            npcContelWait = true;
+                            npcControlWait = true;
                             startPoint = 0;
                         }
                         sufferMoveLen = atk.sufferMoveLen;
@@ -2170,8 +2170,8 @@ public class Plays extends Animation implements PlaysFinalData {
                     p = (Plays) an;
                     if (p.objnpc != null) {
                         if (p.objnpc.npcID == nID) {
-                            p.objnpc.isContel = false;
-                            p.npcContel = false;
+                            p.objnpc.isControl = false;
+                            p.npcControl = false;
                             p.objnpc = null;
                         }
                     }
@@ -2188,7 +2188,7 @@ public class Plays extends Animation implements PlaysFinalData {
             if (npcID == 0) {
                 Win.batterNormal = 0;
             }
-            if (!isContel) {
+            if (!isControl) {
                 frameFlipID = 0;
             }
             
@@ -3043,7 +3043,7 @@ public class Plays extends Animation implements PlaysFinalData {
     }
 
     public boolean isAction() {
-        return !(npcType == 1 && (drawID != 0 && drawID != 1 || isContel));
+        return !(npcType == 1 && (drawID != 0 && drawID != 1 || isControl));
     }
 
     /**
