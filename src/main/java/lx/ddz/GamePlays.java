@@ -593,7 +593,7 @@ public class GamePlays {
 	 * On release, every marked card toggles its selection. Tapping a selected card therefore
 	 * deselects it.
 	 */
-	public static void selectCardPointReleas() {
+	public static void selectCardPointRelease() {
 		GamePlays p = getPlays(0);
 		boolean isok = false;
 		for (int i = 0; i < p.cardList.size(); i++) {
@@ -615,7 +615,7 @@ public class GamePlays {
 	 * The key version of a range select toggles every card between the anchor tmpPoint and the
 	 * cursor, inclusive.
 	 */
-	public static void selectCardKeyReleas() {
+	public static void selectCardKeyRelease() {
 		GamePlays p = getPlays(0);
 		int maxPoint = Win.getMax(tmpPoint, selectCardPoint);
 		int minPoint = Win.getMin(tmpPoint, selectCardPoint);
@@ -675,7 +675,7 @@ public class GamePlays {
 		if (isSelectCard()) {
 			return;
 		}
-		selectCardPointReleas();
+		selectCardPointRelease();
 	}
 
 	public static void keyPressed(int keyCode) {
@@ -698,7 +698,7 @@ public class GamePlays {
 		switch (keyCode) {
 		case MCanvas.K_UP:
 		case MCanvas.K_2:
-			selectCardKeyReleas();
+			selectCardKeyRelease();
 			kUP = false;
 		}
 	}
